@@ -1,0 +1,23 @@
+package com.evleria.photovideomaker.Model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Wrapper for an "HD_PICS" array of wallpapers; the list stays null when the key is absent.
+ */
+public class HomeAllWallpapers {
+    @SerializedName("HD_PICS")
+    @Expose
+    private List<Wallpaper> hDPICS = null;
+
+    public List<Wallpaper> getHDPICS() {
+        return hDPICS;
+    }
+
+    public void setHDPICS(List<Wallpaper> hDPICS) {
+        this.hDPICS = hDPICS;
+    }
+}
