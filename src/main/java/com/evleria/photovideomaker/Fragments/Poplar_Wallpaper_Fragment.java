@@ -20,7 +20,7 @@ import com.evleria.photovideomaker.Adapter.PopularAdapterWallpaper;
 import com.evleria.photovideomaker.Model.Wallpaper;
 import com.evleria.photovideomaker.R;
 import com.evleria.photovideomaker.Util.Constant;
-import com.evleria.photovideomaker.Util.EndlessRecyclerViewScrollListenerLinear1;
+import com.evleria.photovideomaker.Util.EndlessRecyclerViewScrollListenerLinear;
 import com.evleria.photovideomaker.Util.Methods;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -158,7 +158,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
     public void alllistcalls(ArrayList<Wallpaper> allListitem) {
         this.allpopularWallpaperList = allListitem;
 
-        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListenerLinear1(grid) {
+        recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListenerLinear(grid) {
             @Override
             public void onLoadMore(int i, int totalItemsCount) {
                 Log.e("aaaaonLoadMore","onLoadMore"+i);

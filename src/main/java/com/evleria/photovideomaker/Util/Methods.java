@@ -1,0 +1,50 @@
+package com.evleria.photovideomaker.Util;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Helpers the screens share: the network check, the screen height and the "data" value of every
+ * API request.
+ */
+public class Methods {
+    private Context context;
+    private InterAdListener interAdListener;
+
+    public Methods(Context context) {
+        this.context = context;
+    }
+
+    public Methods(Context context, InterAdListener interAdListener) {
+        this.context = context;
+        this.interAdListener = interAdListener;
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public int getScreenHeight() {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * The "data" form field that tells the server what to do: the method name, the page, the
+     * wallpaper id (3rd argument), the category or colour id (5th) and the search text (6th), as
+     * JSON. The other arguments are not read by the server and are not sent.
+     */
+    public String getAPIRequest(String method_name, int page, String wallpaperId, String arg4, String catId, String searchText, String... others) {
+        JsonObject data = new JsonObject();
+        data.addProperty("method_name", method_name);
+        data.addProperty("page", page);
+        data.addProperty("wallpaper_id", wallpaperId);
+        data.addProperty("cat_id", catId);
+        data.addProperty("search_text", searchText);
+        return data.toString();
+    }
+}

@@ -1,0 +1,54 @@
+package com.evleria.photovideomaker;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evleria.photovideomaker.Activity.MainActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Start: MainActivity opens with its seven pages. It also writes what the screen shows to
+ * target/main-screen.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void opensWithItsPages() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        TabLayout tabs = activity.findViewById(R.id.tab_main);
+        String[] names = {"Home", "Latest", "Popular", "Category", "Colour", "Favourites", "Downloads"};
+        assertEquals(names.length, tabs.getTabCount());
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], tabs.getTabAt(i).getText().toString());
+        }
+        ViewPager pager = activity.findViewById(R.id.vp_main);
+        assertEquals(7, pager.getAdapter().getCount());
+        waitFor("the home page's latest tab", () -> views(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).size() > 0
+                && views(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).get(0).getChildCount() > 0);
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/main-screen.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
