@@ -1,11 +1,15 @@
 package com.evleria.photovideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evleria.photovideomaker.Activity.MainActivity;
@@ -18,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 
 /**
@@ -32,6 +37,7 @@ public class MainActivityTest extends AppTest {
     public void opensWithItsPages() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
+
         TabLayout tabs = activity.findViewById(R.id.tab_main);
         String[] names = {"Home", "Latest", "Popular", "Category", "Colour", "Favourites", "Downloads"};
         assertEquals(names.length, tabs.getTabCount());
@@ -40,8 +46,12 @@ public class MainActivityTest extends AppTest {
         }
         ViewPager pager = activity.findViewById(R.id.vp_main);
         assertEquals(7, pager.getAdapter().getCount());
-        waitFor("the home page's latest tab", () -> views(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).size() > 0
-                && views(activity.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class).get(0).getChildCount() > 0);
+        ImageView banner = activity.findViewById(R.id.top_image);
+        waitFor("the banner", () -> shownColor(banner) == imageColor("banner.png"));
+        RecyclerView latest = list(root(activity), R.id.latest_recycler, 10);
+        waitFor("the newest wallpaper", () -> latest.findViewHolderForAdapterPosition(0) != null
+                && shownColor(latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.latest_img)) == imageColor("w24.png"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
