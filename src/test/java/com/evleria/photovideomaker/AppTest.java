@@ -26,7 +26,10 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,11 +49,19 @@ public abstract class AppTest {
 
     /**
      * Robolectric doesn't create the manifest's content providers as Android does at the app's
-     * start; Picasso's is made here.
+     * start; Picasso's is made here. External storage stays in one empty place, as on a phone,
+     * where the Downloads page's folder, fixed when its class loads, finds it.
      */
     @Before
-    public void createProviders() {
+    public void setUpDevice() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        File storage = new File("target/external-storage").getAbsoluteFile();
+        File[] folders = new File(storage, "HDWALL_PICS").listFiles();
+        for (File file : folders == null ? new File[0] : folders) {
+            Files.delete(file.toPath());
+        }
+        storage.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

@@ -42,6 +42,8 @@ public class MainActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_main);
 
+        int[] titles = {R.string.tab_home, R.string.tab_latest, R.string.tab_popular, R.string.tab_category,
+                R.string.tab_color, R.string.tab_favorite, R.string.tab_download};
         MyPagerAdapter adapter = new MyPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(Fragment_Home.newInstance(this));
         adapter.addFragment(listPage(1));
@@ -51,12 +53,11 @@ public class MainActivity extends AppCompatActivity {
         adapter.addFragment(new FragmentFavWall());
         adapter.addFragment(new Fragment_Download_Wallpaper());
         ViewPager viewPager = findViewById(R.id.vp_main);
+        viewPager.setOffscreenPageLimit(titles.length - 1);
         viewPager.setAdapter(adapter);
 
         TabLayout tabLayout = findViewById(R.id.tab_main);
         tabLayout.setupWithViewPager(viewPager);
-        int[] titles = {R.string.tab_home, R.string.tab_latest, R.string.tab_popular, R.string.tab_category,
-                R.string.tab_color, R.string.tab_favorite, R.string.tab_download};
         for (int i = 0; i < titles.length; i++) {
             tabLayout.getTabAt(i).setText(titles[i]);
         }

@@ -198,6 +198,8 @@ public class Fragment_Download_Wallpaper extends Fragment {
             }
             if (saved_v_adapter != null) {
                 saved_v_adapter.notifyDataSetChanged();
+                no_down_text.setVisibility(list_vid.size() == 0 ? View.VISIBLE : View.GONE);
+                rv_download_image.setVisibility(list_vid.size() == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

@@ -1,0 +1,144 @@
+package com.evleria.photovideomaker;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evleria.photovideomaker.Activity.MainActivity;
+import com.evleria.photovideomaker.Activity.SearchWallActivity;
+import com.evleria.photovideomaker.Activity.WallpapaerDetail;
+import com.evleria.photovideomaker.Adapter.LatestAdapterWallpaper;
+import com.evleria.photovideomaker.Util.Constant;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * The wallpaper detail: download (file and server count), favourite, share, set as wallpaper,
+ * and a tag chip opening the search.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = WallpaperManagerShadow.class)
+public class DetailTest extends AppTest {
+
+    static void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Opens the detail from the home page's Latest tab on row position.
+     */
+    static WallpapaerDetail openDetail(MainActivity main, int position) {
+        RecyclerView latest = list(root(main), R.id.latest_recycler, 10);
+        tap(latest, position, R.id.latest_img);
+        return open(WallpapaerDetail.class, nextStarted(main));
+    }
+
+    static String text(WallpapaerDetail detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    static int heartColor(WallpapaerDetail detail) {
+        return ((GradientDrawable) ((ImageView) detail.findViewById(R.id.spark_button)).getDrawable()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void downloadSavesTheImageAndShowsTheServersCount() throws Exception {
+        grantStorage();
+        WallpapaerDetail detail = openDetail(startMain(), 1);
+        assertEquals("Gradient Waves", text(detail, R.id.wallpaper_name));
+        assertEquals("Red", text(detail, R.id.color_name));
+        String before = text(detail, R.id.download_count);
+        detail.findViewById(R.id.download_wallpaper).performClick();
+        waitFor("the new count", () -> text(detail, R.id.download_count).equals(String.valueOf(Integer.parseInt(before) + 1)));
+        assertEquals("Wallpaper saved", ShadowToast.getTextOfLatestToast());
+        File file = new File(Environment.getExternalStorageDirectory(), "HDWALL_PICS/w23.png");
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/images/w23.png").toPath()), Files.readAllBytes(file.toPath()));
+
+        detail.findViewById(R.id.download_wallpaper).performClick();
+        waitFor("the second download", () -> "Wallpaper already saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), text(detail, R.id.download_count));
+
+        detail.findViewById(R.id.share_wallpaper).performClick();
+        waitFor("the chooser", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.evleria.photovideomaker.example.provider", shared.getAuthority());
+    }
+
+    @Test
+    public void withoutTheStoragePermissionTheButtonsAskForIt() {
+        WallpapaerDetail detail = openDetail(startMain(), 0);
+        detail.findViewById(R.id.download_wallpaper).performClick();
+        waitFor("idle", () -> true);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, shadowOf(detail).getLastRequestedPermission().requestedPermissions);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "HDWALL_PICS/w24.png").exists());
+    }
+
+    @Test
+    public void favouriteStaysMarkedWhenTheScreenIsReopened() {
+        MainActivity main = startMain();
+        WallpapaerDetail detail = openDetail(main, 2);
+        int unchecked = heartColor(detail);
+        detail.findViewById(R.id.spark_button).performClick();
+        assertTrue(heartColor(detail) != unchecked);
+        detail.finish();
+        WallpapaerDetail again = openDetail(main, 2);
+        assertEquals(heartColor(detail), heartColor(again));
+        WallpapaerDetail other = openDetail(main, 3);
+        assertEquals(unchecked, heartColor(other));
+    }
+
+    @Test
+    public void setWallpaperPutsTheImageOnTheChosenScreen() {
+        grantStorage();
+        WallpapaerDetail detail = openDetail(startMain(), 4);
+        detail.findViewById(R.id.set_wallpaper).performClick();
+        waitFor("the screen choice", () -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_set_lock).performClick();
+        waitFor("the wallpaper", detail::isFinishing);
+        assertEquals("Wallpaper set", ShadowToast.getTextOfLatestToast());
+        Bitmap lock = WallpaperManagerShadow.wallpaper(WallpaperManager.FLAG_LOCK);
+        assertEquals(imageColor("w20.png"), lock.getPixel(0, 0));
+    }
+
+    @Test
+    public void aTagChipSearchesForItsTag() {
+        WallpapaerDetail detail = openDetail(startMain(), 0);
+        RecyclerView tags = list(root(detail), R.id.rv_tags, 2);
+        tap(tags, 1, R.id.text_tag);
+        Intent intent = nextStarted(detail);
+        assertEquals(SearchWallActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("circles", Constant.search_item);
+        SearchWallActivity search = open(SearchWallActivity.class, intent);
+        RecyclerView results = list(root(search), R.id.rv_wallpaper, 1);
+        waitFor("idle", () -> true);
+        assertEquals(1, results.getAdapter().getItemCount());
+        assertEquals("Soft Circles", ((LatestAdapterWallpaper) results.getAdapter()).arrayList.get(0).getPicsName());
+    }
+}
