@@ -12,15 +12,16 @@ import com.google.gson.JsonObject;
  */
 public class Methods {
     private Context context;
-    private InterAdListener interAdListener;
 
     public Methods(Context context) {
         this.context = context;
     }
 
+    /**
+     * No helper here shows an ad, so the listener is not kept.
+     */
     public Methods(Context context, InterAdListener interAdListener) {
-        this.context = context;
-        this.interAdListener = interAdListener;
+        this(context);
     }
 
     public boolean isNetworkAvailable() {
