@@ -41,7 +41,7 @@ import java.nio.file.Files;
  * and a tag chip opening the search.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = WallpaperManagerShadow.class)
+@Config(shadows = WallpaperManagerShadow.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class DetailTest extends AppTest {
 
     static void grantStorage() {
@@ -75,6 +75,7 @@ public class DetailTest extends AppTest {
         detail.findViewById(R.id.download_wallpaper).performClick();
         waitFor("the new count", () -> text(detail, R.id.download_count).equals(String.valueOf(Integer.parseInt(before) + 1)));
         assertEquals("Wallpaper saved", ShadowToast.getTextOfLatestToast());
+        screenshot(detail, "detail-screen.png");
         File file = new File(Environment.getExternalStorageDirectory(), "HDWALL_PICS/w23.png");
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/images/w23.png").toPath()), Files.readAllBytes(file.toPath()));
 

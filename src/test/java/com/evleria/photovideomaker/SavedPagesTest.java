@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,7 +38,7 @@ import java.util.Arrays;
  * The Favourites and Downloads pages, the image viewer and SetWallpaperActivity.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = WallpaperManagerShadow.class)
+@Config(shadows = WallpaperManagerShadow.class, qualifiers = "w360dp-h640dp-xhdpi")
 public class SavedPagesTest extends AppTest {
 
     @Test
@@ -75,7 +76,7 @@ public class SavedPagesTest extends AppTest {
     }
 
     @Test
-    public void aDownloadIsListedViewedSetAndDeleted() {
+    public void aDownloadIsListedViewedSetAndDeleted() throws Exception {
         DetailTest.grantStorage();
         MainActivity main = startMain();
         WallpapaerDetail detail = DetailTest.openDetail(main, 2);
@@ -86,6 +87,9 @@ public class SavedPagesTest extends AppTest {
         View page = showPage(main, 6);
         RecyclerView downloads = list(page, R.id.download_wall_rv, 1);
         assertEquals(View.GONE, page.findViewById(R.id.no_down_text).getVisibility());
+        ImageView saved = downloads.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.img_vbg);
+        waitFor("the saved image", () -> shownColor(saved) == imageColor("w22.png"));
+        screenshot(main, "downloads-screen.png");
         tap(downloads, 0, R.id.img_vbg);
         Intent intent = nextStarted(main);
         assertEquals(file.getAbsolutePath(), intent.getStringExtra("position"));
@@ -93,6 +97,7 @@ public class SavedPagesTest extends AppTest {
         WallPaperViewActivity viewer = open(WallPaperViewActivity.class, intent);
         View progress = viewer.findViewById(R.id.pb_wall_view);
         waitFor("the image", () -> progress.getVisibility() == View.GONE);
+        screenshot(viewer, "viewer-screen.png");
         shadowOf(viewer).clickMenuItem(R.id.menu_setwall);
         Intent set = nextStarted(viewer);
         assertEquals(file.getAbsolutePath(), Constant.uri_setwall.getPath());

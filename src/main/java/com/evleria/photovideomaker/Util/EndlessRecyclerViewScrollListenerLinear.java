@@ -23,11 +23,11 @@ public abstract class EndlessRecyclerViewScrollListenerLinear extends RecyclerVi
         int totalItemCount = layoutManager.getItemCount();
         if (loading && totalItemCount > previousTotalItemCount) {
             loading = false;
-            previousTotalItemCount = totalItemCount;
         }
         if (!loading && totalItemCount > 0 && layoutManager.findLastVisibleItemPosition() + VISIBLE_THRESHOLD >= totalItemCount) {
             currentPage++;
             loading = true;
+            previousTotalItemCount = totalItemCount;
             onLoadMore(currentPage, totalItemCount);
         }
     }
