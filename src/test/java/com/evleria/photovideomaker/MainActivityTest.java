@@ -1,9 +1,7 @@
 package com.evleria.photovideomaker;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.time.Duration;
 
 /**
  * Start: MainActivity opens with its seven pages. It also writes what the screen shows to
@@ -46,8 +42,6 @@ public class MainActivityTest extends AppTest {
         RecyclerView latest = list(root(activity), R.id.latest_recycler, 10);
         waitFor("the newest wallpaper", () -> latest.findViewHolderForAdapterPosition(0) != null
                 && shownColor(latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.latest_img)) == imageColor("w24.png"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-
         screenshot(activity, "main-screen.png");
     }
 }
