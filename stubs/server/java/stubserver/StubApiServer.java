@@ -4,7 +4,8 @@
  * file stubs/server/data.json: pages of page_size items from page 1 (an empty HD_PICS past the
  * end), latest by date, popular by download count, by category or colour id, search on name or
  * tag, and download_image adds one to a wallpaper's count (kept in memory). It also serves the
- * placeholder images that the answers name, under /images/.
+ * placeholder images that the answers name, under /images/. The method names listed in the
+ * "stub.fail" setting (comma-separated) are answered with status 500, as a failing server does.
  * Start: mvn -q test-compile exec:java   (port: -Dstub.port=8089, folder: -Dstub.dir=stubs/server)
  */
 package stubserver;
@@ -25,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -73,7 +75,12 @@ public class StubApiServer {
         } else {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String value = body.startsWith("data=") ? URLDecoder.decode(body.substring(5), "UTF-8") : "{}";
-            answer = answer(new Gson().fromJson(value, JsonObject.class), base);
+            JsonObject request = new Gson().fromJson(value, JsonObject.class);
+            if (Arrays.asList(System.getProperty("stub.fail", "").split(",")).contains(text(request, "method_name"))) {
+                send(exchange, 500, "text/plain", "failing".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            answer = answer(request, base);
         }
         if (answer == null) {
             send(exchange, 400, "text/plain", "unknown method".getBytes(StandardCharsets.UTF_8));

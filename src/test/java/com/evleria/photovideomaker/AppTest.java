@@ -1,5 +1,6 @@
 package com.evleria.photovideomaker;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evleria.photovideomaker.Activity.MainActivity;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -57,6 +61,7 @@ public abstract class AppTest {
      */
     @Before
     public void setUpDevice() throws Exception {
+        System.clearProperty("stub.fail");
         Robolectric.setupContentProvider(PicassoProvider.class);
         File storage = new File("target/external-storage").getAbsoluteFile();
         File[] folders = new File(storage, "HDWALL_PICS").listFiles();
@@ -65,6 +70,34 @@ public abstract class AppTest {
         }
         storage.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
+    }
+
+    /**
+     * From now until the test ends, the stub server answers these methods with status 500.
+     */
+    public static void serverFails(String... methods) {
+        System.setProperty("stub.fail", String.join(",", methods));
+    }
+
+    /**
+     * Taps three times; each tap must open a screen, the third, the ad tap, although no
+     * interstitial is ready then (the one loaded is used up first). Returns the third intent.
+     */
+    public static Intent thirdTapWithoutAd(Activity activity, Runnable tap) {
+        for (int i = 0; i < 3; i++) {
+            if (i == 2) {
+                IronSource.setInterstitialListener((InterstitialListener) Proxy.newProxyInstance(InterstitialListener.class.getClassLoader(),
+                        new Class<?>[]{InterstitialListener.class}, (proxy, method, args) -> null));
+                IronSource.showInterstitial();
+                assertFalse(IronSource.isInterstitialReady());
+            }
+            tap.run();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (i < 2) {
+                nextStarted(activity);
+            }
+        }
+        return nextStarted(activity);
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {

@@ -18,22 +18,30 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evleria.photovideomaker.Activity.MainActivity;
 import com.evleria.photovideomaker.Activity.SearchWallActivity;
 import com.evleria.photovideomaker.Activity.WallpapaerDetail;
 import com.evleria.photovideomaker.Adapter.LatestAdapterWallpaper;
+import com.evleria.photovideomaker.Model.Wallpaper;
 import com.evleria.photovideomaker.Util.Constant;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 /**
@@ -141,5 +149,60 @@ public class DetailTest extends AppTest {
         waitFor("idle", () -> true);
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("Soft Circles", ((LatestAdapterWallpaper) results.getAdapter()).arrayList.get(0).getPicsName());
+    }
+
+    /**
+     * A transfer cut off part-way leaves no file behind, and a failing count request leaves the
+     * shown count as it was.
+     */
+    @Test
+    public void aBrokenDownloadLeavesNoFileAndAFailedCountNoChange() throws Exception {
+        grantStorage();
+        WallpapaerDetail detail = openDetail(startMain(), 1);
+        Wallpaper shown = Constant.arrayList.get(1);
+        String image = shown.getWallpaperImage();
+        ServerSocket broken = new ServerSocket(0, 1, InetAddress.getByName("localhost"));
+        new Thread(() -> {
+            try (Socket socket = broken.accept()) {
+                socket.getInputStream().read(new byte[4096]);
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\na\r\n0123456789\r\n".getBytes());
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }).start();
+        shown.setWallpaperImage("http://localhost:" + broken.getLocalPort() + "/w23.png");
+        detail.findViewById(R.id.download_wallpaper).performClick();
+        waitFor("the failure", () -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        broken.close();
+        File file = new File(Environment.getExternalStorageDirectory(), "HDWALL_PICS/w23.png");
+        assertFalse(file.exists());
+
+        shown.setWallpaperImage(image);
+        serverFails("download_image");
+        String before = text(detail, R.id.download_count);
+        detail.findViewById(R.id.download_wallpaper).performClick();
+        waitFor("the count's failure", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(file.exists());
+        assertEquals(before, text(detail, R.id.download_count));
+    }
+
+    @Test
+    public void backFromASearchResultTheFirstDetailShowsItsOwnWallpapers() {
+        MainActivity main = startMain();
+        tap(list(root(main), R.id.latest_recycler, 10), 0, R.id.latest_img);
+        ActivityController<WallpapaerDetail> first = Robolectric.buildActivity(WallpapaerDetail.class, nextStarted(main)).setup();
+        String name = text(first.get(), R.id.wallpaper_name);
+        tap(list(root(first.get()), R.id.rv_tags, 2), 1, R.id.text_tag);
+        SearchWallActivity search = open(SearchWallActivity.class, nextStarted(first.get()));
+        first.pause().stop();
+        tap(list(root(search), R.id.rv_wallpaper, 1), 0, R.id.latest_img);
+        Robolectric.buildActivity(WallpapaerDetail.class, nextStarted(search)).setup().pause().stop().destroy();
+        first.restart().start().resume();
+        waitFor("idle", () -> true);
+        ViewPager pager = first.get().findViewById(R.id.vp_wall_details);
+        pager.setCurrentItem(1);
+        pager.setCurrentItem(0);
+        assertEquals(name, text(first.get(), R.id.wallpaper_name));
+        assertEquals(34, pager.getAdapter().getCount());
     }
 }

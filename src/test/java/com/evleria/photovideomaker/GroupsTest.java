@@ -19,6 +19,7 @@ import com.evleria.photovideomaker.Util.Constant;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,5 +98,40 @@ public class GroupsTest extends AppTest {
         RecyclerView rows = list(page, R.id.rv_color_collection, 3);
         View swatch = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.image_color);
         assertEquals(Color.parseColor("#E53935"), ((ColorDrawable) swatch.getBackground()).getColor());
+    }
+
+    @Test
+    public void viewAllAndItsListOpenOnTheAdTapAlsoWhenNoAdIsReady() {
+        MainActivity main = startMain();
+        RecyclerView rows = list(showPage(main, 3), R.id.rv_color_collection, 3);
+        Intent intent = thirdTapWithoutAd(main, () -> rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_all).performClick());
+        assertEquals("Nature", intent.getStringExtra("title"));
+        category_color_viewall viewAll = open(category_color_viewall.class, intent);
+        RecyclerView list = list(root(viewAll), R.id.rv_wallpaper, 10);
+        assertEquals(2, thirdTapWithoutAd(viewAll, () -> tap(list, 2, R.id.latest_img)).getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void anEmptyGroupSaysSoAndAFailingServerCrashesNothing() {
+        MainActivity main = startMain();
+        RecyclerView rows = list(showPage(main, 3), R.id.rv_color_collection, 4);
+        rows.scrollToPosition(3);
+        waitFor("row 3", () -> rows.findViewHolderForAdapterPosition(3) != null);
+        View empty = rows.findViewHolderForAdapterPosition(3).itemView;
+        assertEquals("( 0 )", ((TextView) empty.findViewById(R.id.color_count)).getText().toString());
+        empty.findViewById(R.id.view_all).performClick();
+        category_color_viewall viewAll = open(category_color_viewall.class, nextStarted(main));
+        View none = viewAll.findViewById(R.id.no_wallpaper_text);
+        waitFor("the no-wallpaper text", () -> none.getVisibility() == View.VISIBLE);
+
+        serverFails("get_category_gallery", "get_color_gallery", "get_category_all_images");
+        MainActivity failing = startMain();
+        list(showPage(failing, 4), R.id.rv_color_collection, 3);
+        RecyclerView failingRows = list(showPage(failing, 3), R.id.rv_color_collection, 3);
+        waitFor("the galleries' errors", () -> ShadowToast.shownToastCount() >= 2);
+        failingRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_all).performClick();
+        category_color_viewall failed = open(category_color_viewall.class, nextStarted(failing));
+        waitFor("the list's error", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, ((RecyclerView) failed.findViewById(R.id.rv_wallpaper)).getAdapter());
     }
 }

@@ -8,17 +8,23 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evleria.photovideomaker.Activity.MainActivity;
 import com.evleria.photovideomaker.Activity.WallpapaerDetail;
 import com.evleria.photovideomaker.Adapter.LatestAdapterWallpaper;
 import com.evleria.photovideomaker.Adapter.PopularAdapterWallpaper;
+import com.evleria.photovideomaker.Fragments.Latest_Wallpaper_Fragment;
+import com.evleria.photovideomaker.Fragments.Poplar_Wallpaper_Fragment;
 import com.evleria.photovideomaker.Model.Wallpaper;
 import com.evleria.photovideomaker.Util.Constant;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,5 +92,55 @@ public class HomeTest extends AppTest {
             WallpapaerDetail detail = open(WallpapaerDetail.class, intent);
             assertEquals(name, ((TextView) detail.findViewById(R.id.wallpaper_name)).getText().toString());
         }
+    }
+
+    @Test
+    public void theAdTapOpensTheDetailAlsoWhenNoAdIsReady() {
+        MainActivity main = startMain();
+        RecyclerView latest = list(root(main), R.id.latest_recycler, 10);
+        assertEquals(1, thirdTapWithoutAd(main, () -> tap(latest, 1, R.id.latest_img)).getIntExtra("pos", -1));
+        RecyclerView popular = list(root(main), R.id.popular_recycler, 10);
+        assertEquals(2, thirdTapWithoutAd(main, () -> tap(popular, 2, R.id.latest_img)).getIntExtra("pos", -1));
+    }
+
+    /**
+     * A source list with one wallpaper after its full pages of 15 shows that one too.
+     */
+    @Test
+    public void aLastPageOfOneIsShown() {
+        MainActivity main = startMain();
+        ViewPager tabs = main.findViewById(R.id.mViewpager_ID);
+        for (int tab = 0; tab < 2; tab++) {
+            tabs.setCurrentItem(tab, false);
+            RecyclerView list = list(root(main), tab == 0 ? R.id.latest_recycler : R.id.popular_recycler, 10);
+            waitFor("the next 15", () -> {
+                if (list.getAdapter().getItemCount() == 10) {
+                    list.scrollBy(0, 100000);
+                }
+                return list.getAdapter().getItemCount() == 25;
+            });
+            List<Wallpaper> shown = tab == 0 ? ((LatestAdapterWallpaper) list.getAdapter()).arrayList : ((PopularAdapterWallpaper) list.getAdapter()).arrayList;
+            ArrayList<Wallpaper> source = new ArrayList<>(shown.subList(10, 25));
+            source.add(shown.get(0));
+            Fragment fragment = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tab);
+            if (tab == 0) {
+                ((Latest_Wallpaper_Fragment) fragment).alllistcalls(source);
+            } else {
+                ((Poplar_Wallpaper_Fragment) fragment).alllistcalls(source);
+            }
+            waitFor("the last one", () -> {
+                list.scrollBy(0, 100000);
+                return list.getAdapter().getItemCount() == 26;
+            });
+        }
+    }
+
+    @Test
+    public void aFailingAllWallpapersRequestLeavesTheTabsAsTheyAre() {
+        serverFails("home_all_wallpapers");
+        MainActivity main = startMain();
+        waitFor("the error", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list(root(main), R.id.latest_recycler, 10).getAdapter().getItemCount());
+        assertEquals(10, list(root(main), R.id.popular_recycler, 10).getAdapter().getItemCount());
     }
 }

@@ -17,6 +17,7 @@ import com.evleria.photovideomaker.Model.Wallpaper;
 import com.evleria.photovideomaker.Util.Constant;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,5 +77,30 @@ public class ListPagesTest extends AppTest {
         waitFor("the next page", () -> pager.getAdapter().getCount() == shown + 10);
         assertEquals(String.valueOf(24 - shown), Constant.arrayList.get(shown).getId());
         assertEquals(Constant.arrayList.get(shown - 2).getPicsName(), ((TextView) detail.findViewById(R.id.wallpaper_name)).getText().toString());
+    }
+
+    @Test
+    public void theAdTapOpensTheDetailAlsoWhenNoAdIsReady() {
+        MainActivity main = startMain();
+        RecyclerView list = list(showPage(main, 2), R.id.rv_wallpaper, 10);
+        assertEquals(4, thirdTapWithoutAd(main, () -> tap(list, 4, R.id.latest_img)).getIntExtra("pos", -1));
+    }
+
+    @Test
+    public void aPageTheServerFailsInTheDetailIsAskedForAgain() {
+        MainActivity main = startMain();
+        RecyclerView list = list(showPage(main, 1), R.id.rv_wallpaper, 10);
+        tap(list, 7, R.id.latest_img);
+        WallpapaerDetail detail = open(WallpapaerDetail.class, nextStarted(main));
+        ViewPager pager = detail.findViewById(R.id.vp_wall_details);
+        int size = Constant.arrayList.size();
+        serverFails("get_all_latest");
+        pager.setCurrentItem(size - 2);
+        waitFor("the error", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(size, pager.getAdapter().getCount());
+        System.clearProperty("stub.fail");
+        pager.setCurrentItem(size - 3);
+        pager.setCurrentItem(size - 2);
+        waitFor("the next page", () -> pager.getAdapter().getCount() > size);
     }
 }

@@ -3,11 +3,14 @@ package com.evleria.photovideomaker;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evleria.photovideomaker.Activity.MainActivity;
+import com.evleria.photovideomaker.Fragments.Fragment_All_Latest_Popular_Wallpaper;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -15,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Start: MainActivity opens with its seven pages. It also writes what the screen shows to
@@ -43,5 +51,30 @@ public class MainActivityTest extends AppTest {
         waitFor("the newest wallpaper", () -> latest.findViewHolderForAdapterPosition(0) != null
                 && shownColor(latest.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.latest_img)) == imageColor("w24.png"));
         screenshot(activity, "main-screen.png");
+    }
+
+    @Test
+    public void aRecreatedMainActivityShowsItsPagesAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        list(root(controller.get()), R.id.latest_recycler, 10);
+        controller.recreate();
+        list(root(controller.get()), R.id.latest_recycler, 10);
+        List<String> titles = new ArrayList<>();
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof Fragment_All_Latest_Popular_Wallpaper) {
+                list(page.getView(), R.id.rv_wallpaper, 10);
+                titles.add(((TextView) page.getView().findViewById(R.id.txttitle)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("Latest Wallpapers", "Popular Wallpapers"), titles);
+    }
+
+    @Test
+    public void aFailingServerCrashesNoPage() {
+        serverFails("home_screen", "get_all_latest", "get_all_popular", "get_all_category", "get_all_color");
+        MainActivity main = startMain();
+        waitFor("an error on each page", () -> ShadowToast.shownToastCount() == 5);
+        assertEquals("java.lang.Exception: HTTP 500", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((RecyclerView) showPage(main, 3).findViewById(R.id.rv_color_collection)).getAdapter());
     }
 }

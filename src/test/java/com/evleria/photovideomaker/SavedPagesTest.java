@@ -9,13 +9,18 @@ import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evleria.photovideomaker.Activity.MainActivity;
 import com.evleria.photovideomaker.Activity.SetWallpaperActivity;
@@ -24,14 +29,18 @@ import com.evleria.photovideomaker.Activity.WallpapaerDetail;
 import com.evleria.photovideomaker.Adapter.LatestAdapterWallpaper;
 import com.evleria.photovideomaker.Model.Wallpaper;
 import com.evleria.photovideomaker.Util.Constant;
+import com.evleria.photovideomaker.Util.DBHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 /**
@@ -47,8 +56,10 @@ public class SavedPagesTest extends AppTest {
         View page = showPage(main, 5);
         assertEquals(View.VISIBLE, page.findViewById(R.id.no_fav_text).getVisibility());
 
-        WallpapaerDetail detail = DetailTest.openDetail(main, 0);
-        detail.findViewById(R.id.spark_button).performClick();
+        tap(list(root(main), R.id.latest_recycler, 10), 0, R.id.latest_img);
+        ActivityController<WallpapaerDetail> detail = Robolectric.buildActivity(WallpapaerDetail.class, nextStarted(main)).setup();
+        detail.get().findViewById(R.id.spark_button).performClick();
+        detail.pause().stop().destroy();
         showPage(main, 0);
         showPage(main, 5);
         RecyclerView favourites = list(page, R.id.rv_wall, 1);
@@ -126,5 +137,38 @@ public class SavedPagesTest extends AppTest {
         MainActivity again = open(MainActivity.class, restart);
         View downloadsAgain = showPage(again, 6);
         assertEquals(View.VISIBLE, downloadsAgain.findViewById(R.id.no_down_text).getVisibility());
+    }
+
+    /**
+     * Favourites and Downloads open on the ad tap also when no ad is ready, share a saved image as
+     * content, and a page whose view is made again shows its list once.
+     */
+    @Test
+    public void savedPagesOpenWithoutAnAdShareAndAreMadeAgain() throws Exception {
+        File saved = new File(Environment.getExternalStorageDirectory(), "HDWALL_PICS/w22.png");
+        saved.getParentFile().mkdirs();
+        Files.copy(new File("stubs/server/images/w22.png").toPath(), saved.toPath());
+        MainActivity main = startMain();
+        Wallpaper wallpaper = ((LatestAdapterWallpaper) list(root(main), R.id.latest_recycler, 10).getAdapter()).arrayList.get(0);
+        new DBHelper(main).addtoFavorite(wallpaper);
+        RecyclerView favourites = list(showPage(main, 5), R.id.rv_wall, 1);
+        assertEquals(0, thirdTapWithoutAd(main, () -> tap(favourites, 0, R.id.latest_img)).getIntExtra("pos", -1));
+        RecyclerView downloads = list(showPage(main, 6), R.id.download_wall_rv, 1);
+        assertEquals(saved.getAbsolutePath(), thirdTapWithoutAd(main, () -> tap(downloads, 0, R.id.img_vbg)).getStringExtra("position"));
+
+        tap(downloads, 0, R.id.img_vshare);
+        Intent chooser = nextStarted(main);
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertEquals("com.evleria.photovideomaker.example.provider", shared.getAuthority());
+
+        ViewPager pager = main.findViewById(R.id.vp_main);
+        FragmentManager manager = main.getSupportFragmentManager();
+        for (int page : new int[]{5, 6}) {
+            Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+            manager.beginTransaction().detach(fragment).commitNow();
+            manager.beginTransaction().attach(fragment).commitNow();
+            assertEquals(1, list(fragment.getView(), page == 5 ? R.id.rv_wall : R.id.download_wall_rv, 1).getAdapter().getItemCount());
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.evleria.photovideomaker.Activity.WallpapaerDetail;
 import com.evleria.photovideomaker.Adapter.LatestAdapterWallpaper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -72,5 +73,18 @@ public class SearchSettingsTest extends AppTest {
         assertEquals("Email: support@example.com", ((TextView) settings.findViewById(R.id.tv_email)).getText().toString());
         settings.findViewById(R.id.ic_back).performClick();
         assertEquals(true, settings.isFinishing());
+    }
+
+    @Test
+    public void aFailingServerLeavesSearchAndSettingsEmpty() {
+        serverFails("get_searchlist", "get_appinfo_list");
+        MainActivity main = startMain();
+        SearchWallActivity search = search(main, "night");
+        waitFor("the search's error", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.rv_wallpaper)).getAdapter().getItemCount());
+        main.findViewById(R.id.img_setting).performClick();
+        Setting_Activity settings = open(Setting_Activity.class, nextStarted(main));
+        waitFor("the record's error", () -> ShadowToast.shownToastCount() == 2);
+        assertEquals("", ((TextView) settings.findViewById(R.id.tv_app_name)).getText().toString());
     }
 }

@@ -95,6 +95,7 @@ public class WallpapaerDetail extends AppCompatActivity {
     BottomSheetDialog dialog_desc;
     private String check;
     private boolean isOver = false;
+    private ArrayList<Wallpaper> shownList;
     Methods metherd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -299,6 +300,23 @@ public class WallpapaerDetail extends AppCompatActivity {
 
     }
 
+    /**
+     * Another screen opened over this one may refill the shared Constant.arrayList. This screen's
+     * items are put back when it comes back, before its pager reads them again.
+     */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        shownList = new ArrayList<>(Constant.arrayList);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        Constant.arrayList.clear();
+        Constant.arrayList.addAll(shownList);
+    }
+
     public void getLatestData() {
 
         if (metherd.isNetworkAvailable()) {
@@ -318,11 +336,17 @@ public class WallpapaerDetail extends AppCompatActivity {
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
 
             Call<HomeAllWallpapers> callbackCall = apiService.gethomewalllist(aURL);
+            // Held while the page is on its way, so that swiping back and forth asks for it once.
+            isOver = true;
             callbackCall.enqueue(new Callback<HomeAllWallpapers>() {
 
                 @Override
                 public void onResponse(@NonNull Call<HomeAllWallpapers> call, @NonNull Response<HomeAllWallpapers> response) {
                     Log.e("aaaaaafff", String.valueOf(response.body()));
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     ArrayList<Wallpaper> arrayList = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     if (arrayList.size() == 0) {
                         isOver = true;
@@ -330,6 +354,7 @@ public class WallpapaerDetail extends AppCompatActivity {
                         // The page number advances only when the server returned wallpapers. An
                         // empty page marks the feed as finished instead.
                         Constant.page++;
+                        isOver = false;
                         Log.e("kjkj", "" + Constant.page);
                         // notifyDataSetChanged makes the pager read getCount again, so the new
                         // items become reachable by swiping.
@@ -340,6 +365,7 @@ public class WallpapaerDetail extends AppCompatActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<HomeAllWallpapers> call, @NonNull Throwable t) {
+                    isOver = false;
                     Log.e("rrr", "" + t.getMessage());
                     Toast.makeText(WallpapaerDetail.this, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
@@ -385,7 +411,7 @@ public class WallpapaerDetail extends AppCompatActivity {
             }
             try {
                 String strURL = strs[0];
-                if (strs[0].contains("https://")) {
+                if (Constant.BASE_URL.contains("https://")) {
                     strURL = strURL.replace("http://", "https://");
                 }
                 URL u = new URL(strURL);
@@ -423,6 +449,8 @@ public class WallpapaerDetail extends AppCompatActivity {
                             break;
                         } else if (isCancelled()) {
                             i.close();
+                            fileOutputStream.close();
+                            file.delete();
                             // A cancelled task returns null. AsyncTask then calls onCancelled
                             // instead of onPostExecute, so the string checks there never see null.
                             return null;
@@ -432,6 +460,7 @@ public class WallpapaerDetail extends AppCompatActivity {
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
+                    i.close();
                     // Only the "download" option asks the media scanner to index the file. Files
                     // fetched for set or share stay in the same folder without a scan.
                     if (option.equals("download")) {
@@ -446,6 +475,10 @@ public class WallpapaerDetail extends AppCompatActivity {
             } catch (Exception e) {
                 Log.e("szdftsaenr", "" + e.getMessage());
                 Log.e("szdftsaenr", "" + e.toString());
+                // A part-written file is removed, so that the next tap fetches it again.
+                if (file != null) {
+                    file.delete();
+                }
                 return "0";
             }
         }
@@ -500,6 +533,10 @@ public class WallpapaerDetail extends AppCompatActivity {
                             @Override
                             public void onResponse(@NonNull Call<DownloadHdpics> call, @NonNull Response<DownloadHdpics> response) {
                                 Log.e("aaaa", String.valueOf(response.body()));
+                                if (response.body() == null) {
+                                    onFailure(call, new Exception("HTTP " + response.code()));
+                                    return;
+                                }
                                 Download categoryHdpics = response.body().getHDPICS();
                                 Log.e("aaaa", "" + categoryHdpics.getDownloadCount());
                                 download_count.setText(categoryHdpics.getDownloadCount());
@@ -543,7 +580,7 @@ public class WallpapaerDetail extends AppCompatActivity {
             WallpaperManager instance = WallpaperManager.getInstance(WallpapaerDetail.this.getApplicationContext());
             try {
                 instance.setWallpaperOffsetSteps(0.0f, 0.0f);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // 1 = home screen, 2 = lock screen
                     switch (strs[0]) {
                         case "home":
@@ -571,6 +608,7 @@ public class WallpapaerDetail extends AppCompatActivity {
                 Toast.makeText(WallpapaerDetail.this, getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
                 // A wallpaper set successfully closes the detail screen. After a failure the
                 // screen stays open so the user can pick another target.
+                dialog_desc.dismiss();
                 finish();
             } else {
                 Toast.makeText(WallpapaerDetail.this, getString(R.string.err_set_wall), Toast.LENGTH_SHORT).show();

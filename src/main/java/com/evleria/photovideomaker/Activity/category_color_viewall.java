@@ -159,11 +159,16 @@ public class category_color_viewall extends AppCompatActivity {
                 public void onResponse(@NonNull Call<HomeAllWallpapers> call, @NonNull Response<HomeAllWallpapers> response) {
                     loadmore.setVisibility(View.GONE);
                     Log.e("aaaaaafff", "" + response.body());
-                    // An empty page marks the end of the data. In that case page is not advanced
-                    // and call() is not reached.
+                    // An empty page marks the end of the data. In that case page is not advanced;
+                    // call() still shows the no-wallpaper text when nothing came at all.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     ArrayList<Wallpaper> arrayList = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     if (arrayList.size() == 0) {
                         isOver = true;
+                        call(arrayList);
                     } else {
                         // Advanced before call(), so Constant.page copied on a tap already points
                         // at the next unfetched page.
@@ -207,7 +212,7 @@ public class category_color_viewall extends AppCompatActivity {
                         if (counter == 3) {
                             // Each ad tap installs a new listener, so onInterstitialAdClosed uses
                             // this tap's position.
-                            IronSource.setInterstitialListener(new InterstitialListener() {
+                            final InterstitialListener listener = new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -251,18 +256,21 @@ public class category_color_viewall extends AppCompatActivity {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                                    onInterstitialAdClosed();
                                 }
 
                                 @Override
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            });
-                            // On this tap, the detail screen is opened only from
-                            // onInterstitialAdClosed.
+                            };
+                            IronSource.setInterstitialListener(listener);
+                            // On this tap, the detail screen is opened from
+                            // onInterstitialAdClosed, at once when no ad is ready.
                             if (IronSource.isInterstitialReady()) {
                                 IronSource.showInterstitial();
+                            } else {
+                                listener.onInterstitialAdClosed();
                             }
                             counter = 1;
                         } else {

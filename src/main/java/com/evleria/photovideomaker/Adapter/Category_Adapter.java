@@ -127,12 +127,11 @@ public class Category_Adapter extends RecyclerView.Adapter {
         ((MyViewHolder) holder).color_name.setText(arrayList.get(pos).getCategoryName());
         ((MyViewHolder) holder).color_count.setText("( " + arrayList.get(pos).getItemCount() + " )");
 
-        // compare keys on the category name, not cid. The preview fetch runs at most once per name
-        // for the adapter's lifetime, and rows sharing a name share one fetch. A rebind never
-        // refetches and relies on the holder keeping the images already set.
-        if (!compare.contains(arrayList.get(pos).getCategoryName())) {
+        // compare keys on the cid. The preview fetch runs once per category unless it fails, and a
+        // rebind relies on the holder keeping the images already set.
+        if (!compare.contains(arrayList.get(pos).getCid())) {
+            compare.add(arrayList.get(pos).getCid());
             getcolor(arrayList.get(pos).getCid(), holder);
-            compare.add(arrayList.get(pos).getCategoryName());
         }
 
         ((MyViewHolder) holder).view_all.setOnClickListener(new View.OnClickListener() {
@@ -145,7 +144,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
                 if (counter == 3) {
                     // This listener is set on the shared IronSource entry point, replacing one set
                     // by an earlier tap or by Color_Adapter.
-                    IronSource.setInterstitialListener(new InterstitialListener() {
+                    final InterstitialListener listener = new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -163,8 +162,8 @@ public class Category_Adapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onInterstitialAdClosed() {
-                            // On this branch the list opens only from here, after the ad is
-                            // closed.
+                            // On this branch the list opens from here, after the ad is closed,
+                            // or at once when none could be shown.
                             Intent i = new Intent(context, category_color_viewall.class);
                             // "pos" 1 marks a category id. Color_Adapter sends 2 to the same
                             // screen.
@@ -178,7 +177,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -190,11 +189,13 @@ public class Category_Adapter extends RecyclerView.Adapter {
                         public void onInterstitialAdShowSucceeded() {
 
                         }
-                    });
-                    // When no interstitial is ready, nothing is shown. The counter is still reset
-                    // and the list is not opened by this tap.
+                    };
+                    IronSource.setInterstitialListener(listener);
+                    // When no interstitial is ready, nothing is shown and the list opens at once.
                     if (IronSource.isInterstitialReady()) {
                         IronSource.showInterstitial();
+                    } else {
+                        listener.onInterstitialAdClosed();
                     }
                     // Resetting to 1, not 0, makes the gap between later ads two taps.
                     counter = 1;
@@ -256,9 +257,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Fetches the category's gallery and fills the four preview slots of the given holder. When
-     * the network is down, compare still records the name after this returns, so later binds do
-     * not retry.
+     * Fetches the category's gallery and fills the four preview slots of the given holder.
      */
     public void getcolor(String cid, RecyclerView.ViewHolder holder) {
         if (methos.isNetworkAvailable()) {
@@ -272,6 +271,10 @@ public class Category_Adapter extends RecyclerView.Adapter {
                 public void onResponse(Call<FourColorCategoryList> call, Response<FourColorCategoryList> response) {
                     // Retrofit delivers this on the main thread, so views can be touched here. The
                     // holder is the one captured at bind time.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     final List<FOUR_COLOR_COLLECTION> homeScreens = response.body().getHDPICS();
                     ///image1
                     try {
@@ -351,15 +354,17 @@ public class Category_Adapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onFailure(Call<FourColorCategoryList> call, Throwable t) {
-                    // Shows the raw failure message to the user. The name stays in compare, so
-                    // this row is not fetched again.
+                    // Shows the raw failure message to the user. The cid leaves compare, so the
+                    // next bind of this row fetches again.
+                    compare.remove(cid);
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
 
         } else {
-            // No request is made. The preview slots keep whatever the layout shows.
+            // No request is made. The preview slots keep whatever the layout shows until a later bind.
+            compare.remove(cid);
             Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }

@@ -111,11 +111,11 @@ public class Color_Adapter extends RecyclerView.Adapter {
         ((MyViewHolder) holder).color_name.setText(arrayList.get(pos).getColorName());
         ((MyViewHolder) holder).color_count.setText( "( " + arrayList.get(pos).getItemCount() + " )");
 
-        // compare keys on the color name, not the id. The fetch runs at most once per name for the
-        // adapter's lifetime, and later binds rely on the holder keeping its images.
-        if (!compare.contains(arrayList.get(pos).getColorName())) {
+        // compare keys on the color id. The fetch runs once per color unless it fails, and later
+        // binds rely on the holder keeping its images.
+        if (!compare.contains(arrayList.get(pos).getColorId())) {
+            compare.add(arrayList.get(pos).getColorId());
             getcolor(arrayList.get(pos).getColorId(), holder);
-            compare.add(arrayList.get(pos).getColorName());
         }
 
         ((MyViewHolder) holder).view_all.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
                 if (counter == 3) {
                     // Set on the shared IronSource entry point, replacing any listener from an
                     // earlier tap or from Category_Adapter.
-                    IronSource.setInterstitialListener(new InterstitialListener() {
+                    final InterstitialListener listener = new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -144,7 +144,8 @@ public class Color_Adapter extends RecyclerView.Adapter {
 
                         }
 
-                        // On this branch the list opens only from here, after the ad is closed.
+                        // On this branch the list opens from here, after the ad is closed or
+                        // at once when none could be shown.
                         @Override
                         public void onInterstitialAdClosed() {
                             Intent i = new Intent(context, category_color_viewall.class);
@@ -159,7 +160,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                            onInterstitialAdClosed();
                         }
 
                         @Override
@@ -171,11 +172,14 @@ public class Color_Adapter extends RecyclerView.Adapter {
                         public void onInterstitialAdShowSucceeded() {
 
                         }
-                    });
+                    };
+                    IronSource.setInterstitialListener(listener);
 
-                    // When no ad is ready, nothing is shown and this tap opens no list.
+                    // When no ad is ready, nothing is shown and the list opens at once.
                     if (IronSource.isInterstitialReady()) {
                         IronSource.showInterstitial();
+                    } else {
+                        listener.onInterstitialAdClosed();
                     }
 
                     // Resetting to 1 makes later ads two taps apart.
@@ -215,8 +219,8 @@ public class Color_Adapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Fetches the color's gallery and fills the four preview slots of the given holder. The name
-     * is recorded in compare even when there is no network, so nothing retries.
+     * Fetches the color's gallery and fills the four preview slots of the given holder. A failed
+     * or skipped fetch takes the id out of compare again, so a later bind retries.
      */
     public void getcolor(String colorId, RecyclerView.ViewHolder holder) {
         if (methos.isNetworkAvailable()) {
@@ -228,6 +232,10 @@ public class Color_Adapter extends RecyclerView.Adapter {
                 @Override
                 public void onResponse(Call<FourColorCategoryList> call, Response<FourColorCategoryList> response) {
                     // Delivered on the main thread. The holder is the one captured at bind time.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     final List<FOUR_COLOR_COLLECTION> homeScreens = response.body().getHDPICS();
                     ///image1
                     try {
@@ -307,13 +315,15 @@ public class Color_Adapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onFailure(Call<FourColorCategoryList> call, Throwable t) {
-                    // The name stays in compare, so a failed row is not fetched again.
+                    // The id leaves compare, so the next bind of this row fetches again.
+                    compare.remove(colorId);
                     Toast.makeText(context, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
 
 
         } else {
+            compare.remove(colorId);
             Toast.makeText(context, context.getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
         }
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -45,7 +46,7 @@ public class Save_Image_Adapter extends RecyclerView.Adapter<Save_Image_Adapter.
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
         // The entry is a file path. It is loaded by Glide, deleted through File and shared as a
-        // Uri.
+        // content Uri from the app's FileProvider.
         final String video_Model = this.list_vdo.get(position);
 
         // asBitmap decodes a still image, so an animated file shows only its first frame.
@@ -86,7 +87,7 @@ public class Save_Image_Adapter extends RecyclerView.Adapter<Save_Image_Adapter.
                     // The share text is two resource strings plus a store link built from this
                     // app's package name.
                     intent.putExtra("android.intent.extra.TEXT", Save_Image_Adapter.this.context.getResources().getString(R.string.get_more_wall) + "\n" + Save_Image_Adapter.this.context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + Save_Image_Adapter.this.context.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(video_Model));
+                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Save_Image_Adapter.this.context, "com.evleria.photovideomaker.example.provider", new File(video_Model)));
                     Save_Image_Adapter.this.context.startActivity(Intent.createChooser(intent, Save_Image_Adapter.this.context.getResources().getString(R.string.share_to)));
                     return;
                 }

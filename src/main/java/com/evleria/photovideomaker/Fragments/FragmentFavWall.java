@@ -94,12 +94,12 @@ public class FragmentFavWall extends Fragment {
     }
 
     /**
-     * Appends the favourites to arrayList without clearing it. The adapter is created once; later
-     * calls only notify it, so its list must stay the same arrayList instance.
+     * Appends the favourites to arrayList without clearing it. The adapter is created for each new
+     * list view, over that view's arrayList; otherwise it is only notified.
      */
     private void getFavData() {
         arrayList.addAll(dbHelper.getWallpapers("fav", "", "", ""));
-        if (adapter == null) {
+        if (recyclerView.getAdapter() == null) {
             adapter = new LatestAdapterWallpaper(getActivity(), arrayList, new RecyclerViewClickListener() {
                 @Override
                 public void onClick(final int position) {
@@ -108,7 +108,7 @@ public class FragmentFavWall extends Fragment {
                     // The counter restarts at 1 after an ad, not 0. After the first ad, the next
                     // one comes two clicks later: clicks 3, 5, 7, and so on.
                     if (counter == 3) {
-                        IronSource.setInterstitialListener(new InterstitialListener() {
+                        final InterstitialListener listener = new InterstitialListener() {
                             @Override
                             public void onInterstitialAdReady() {
 
@@ -126,8 +126,8 @@ public class FragmentFavWall extends Fragment {
 
                             @Override
                             public void onInterstitialAdClosed() {
-                                // Runs only after an ad was shown and closed. Navigation is
-                                // deferred to here so the detail screen opens behind no ad.
+                                // Runs after an ad was shown and closed, or at once when none
+                                // could be shown, so the detail screen opens behind no ad.
                                 Intent intent = new Intent(getActivity(), WallpapaerDetail.class);
                                 intent.putExtra("pos", position);
                                 intent.putExtra("check", "favorite");
@@ -148,17 +148,20 @@ public class FragmentFavWall extends Fragment {
 
                             @Override
                             public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                                onInterstitialAdClosed();
                             }
 
                             @Override
                             public void onInterstitialAdClicked() {
 
                             }
-                        });
+                        };
+                        IronSource.setInterstitialListener(listener);
 
                         if (IronSource.isInterstitialReady()){
                             IronSource.showInterstitial();
+                        } else {
+                            listener.onInterstitialAdClosed();
                         }
                         counter = 1;
                     } else {
@@ -203,11 +206,11 @@ public class FragmentFavWall extends Fragment {
             if (dbHelper != null) {
                 arrayList.clear();
                 arrayList.addAll(dbHelper.getWallpapers("fav", "", "", ""));
+                setExmptTextView();
             }
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            setExmptTextView();
         }
     }
 }

@@ -56,6 +56,9 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
     ProgressBar loadmore,progressbar;
     int counter = 0;
 
+    public Fragment_All_Latest_Popular_Wallpaper() {
+    }
+
     public Fragment_All_Latest_Popular_Wallpaper(MainActivity mainActivity) {
     }
 
@@ -81,7 +84,7 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
                         // Every third click goes through an interstitial first
                         counter++;
                         if (counter == 3) {
-                            IronSource.setInterstitialListener(new InterstitialListener() {
+                            final InterstitialListener listener = new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -122,17 +125,20 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                                    onInterstitialAdClosed();
                                 }
 
                                 @Override
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            });
+                            };
+                            IronSource.setInterstitialListener(listener);
 
                             if (IronSource.isInterstitialReady()){
                                 IronSource.showInterstitial();
+                            } else {
+                                listener.onInterstitialAdClosed();
                             }
                             // Restarting at 1 makes later ads come every second click after the
                             // first one.
@@ -258,11 +264,16 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
                     Log.e("aaaaaafff", response.body() + "");
                     progressbar.setVisibility(View.GONE);
                     loadmore.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     ArrayList<Wallpaper> arrayList = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     // An empty page marks the end of the data. page is not advanced and nothing is
-                    // appended.
+                    // appended; call() shows the no-wallpaper text when nothing came at all.
                     if (arrayList.size() == 0) {
                         isOver = true;
+                        call(arrayList);
                     } else {
                         // page advances only when items arrived. A failed request therefore leaves
                         // it unchanged, and the next scroll asks for the same page again.
@@ -275,7 +286,7 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
                 public void onFailure(Call<HomeAllWallpapers> call, Throwable t) {
                     progressbar.setVisibility(View.GONE);
                     Log.e("rrr", t.getMessage()+"");
-                    Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity, t.getMessage(), Toast.LENGTH_SHORT).show();
                     loadmore.setVisibility(View.GONE);
                 }
             });

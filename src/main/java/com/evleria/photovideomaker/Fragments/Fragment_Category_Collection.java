@@ -134,6 +134,10 @@ public class Fragment_Category_Collection extends Fragment {
                 public void onResponse(Call<CategoryCollection> call, Response<CategoryCollection> response) {
                     loadmore.setVisibility(View.GONE);
 
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     final List<PIC_CATEGORY_COLLECTION> art = response.body().getHDPICS();
                     // An empty page ends paging; page stays where it is.
                     if (art.size() == 0) {
@@ -152,7 +156,7 @@ public class Fragment_Category_Collection extends Fragment {
                 @Override
                 public void onFailure(Call<CategoryCollection> call, Throwable t) {
                     // On failure page is unchanged, so the next scroll retries the same page.
-                    Toast.makeText(getContext(), t.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity, t.toString(), Toast.LENGTH_SHORT).show();
                     loadmore.setVisibility(View.GONE);
                 }
             });
@@ -178,9 +182,9 @@ public class Fragment_Category_Collection extends Fragment {
                         // Every third click goes through an interstitial first
                         counter++;
                         // Every third click tries to show an interstitial. The detail screen opens
-                        // from the close callback, once the ad is dismissed.
+                        // from the close callback, once the ad is dismissed or none could be shown.
                         if (counter == 3) {
-                            IronSource.setInterstitialListener(new InterstitialListener() {
+                            final InterstitialListener listener = new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -202,8 +206,6 @@ public class Fragment_Category_Collection extends Fragment {
                                     Intent intent = new Intent(getActivity(), WallpapaerDetail.class);
                                     intent.putExtra("pos", position);
                                     intent.putExtra("check", "home");
-                                    color_collection.clear();
-                                    color_collection.addAll(color_collection);
                                     mainActivity.startActivity(intent);
                                     IronSource.loadInterstitial();
                                 }
@@ -215,17 +217,20 @@ public class Fragment_Category_Collection extends Fragment {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError error) {
-
+                                    onInterstitialAdClosed();
                                 }
 
                                 @Override
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            });
+                            };
+                            IronSource.setInterstitialListener(listener);
 
                             if (IronSource.isInterstitialReady()){
                                 IronSource.showInterstitial();
+                            } else {
+                                listener.onInterstitialAdClosed();
                             }
                             // Restarting at 1 means ads after the first come every second click.
                             counter = 1;
@@ -233,8 +238,6 @@ public class Fragment_Category_Collection extends Fragment {
                             Intent intent = new Intent(getActivity(), WallpapaerDetail.class);
                             intent.putExtra("pos", position);
                             intent.putExtra("check", "home");
-                            color_collection.clear();
-                            color_collection.addAll(color_collection);
                             mainActivity.startActivity(intent);
                             // Keeps an interstitial requested so one may be ready by the next ad
                             // click.

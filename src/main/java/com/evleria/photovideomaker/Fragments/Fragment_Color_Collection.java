@@ -133,6 +133,10 @@ public class Fragment_Color_Collection extends Fragment {
             ApiClient.getClient().create(ApiInterface.class).getcolorlist(methos.getAPIRequest("get_all_color", page, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<ColorCollection>() {
                 public void onResponse(@Nullable Call<ColorCollection> call, @Nullable Response<ColorCollection> response) {
                     loadmore.setVisibility(View.GONE);
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     List<PIC_COLOR_COLLECTION> hdpics = response.body().getHDPICS();
                     // An empty page marks the end of the data. The page is not advanced, and the
                     // progress bar is left as it is.
@@ -148,7 +152,7 @@ public class Fragment_Color_Collection extends Fragment {
                 }
 
                 public void onFailure(@Nullable Call<ColorCollection> call, @Nullable Throwable t) {
-                    Toast.makeText(getContext(), "" + t.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity, "" + t.toString(), Toast.LENGTH_SHORT).show();
                     loadmore.setVisibility(View.GONE);
                 }
             });
@@ -174,9 +178,10 @@ public class Fragment_Color_Collection extends Fragment {
                         counter++;
                         if (counter == 3) {
                             // On an ad click, navigation happens in onInterstitialAdClosed, so the
-                            // detail screen opens after the ad is dismissed. The listener is set
-                            // again on each ad click so it carries this position.
-                            IronSource.setInterstitialListener(new InterstitialListener() {
+                            // detail screen opens after the ad is dismissed (or at once when no ad
+                            // is ready). The listener is set again on each ad click so it carries
+                            // this position.
+                            final InterstitialListener listener = new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -197,8 +202,6 @@ public class Fragment_Color_Collection extends Fragment {
                                     Intent intent = new Intent(Fragment_Color_Collection.this.getActivity(), WallpapaerDetail.class);
                                     intent.putExtra("pos", position);
                                     intent.putExtra("check", "home");
-                                    color_collection.clear();
-                                    color_collection.addAll(color_collection);
                                     mainActivity.startActivity(intent);
                                     IronSource.loadInterstitial();
                                 }
@@ -210,26 +213,27 @@ public class Fragment_Color_Collection extends Fragment {
 
                                 @Override
                                 public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                                    onInterstitialAdClosed();
                                 }
 
                                 @Override
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            });
-                            // If no ad is loaded, nothing is shown and this click does not open
-                            // the detail screen.
+                            };
+                            IronSource.setInterstitialListener(listener);
+                            // If no ad is loaded, nothing is shown and the detail screen opens
+                            // at once.
                             if (IronSource.isInterstitialReady()) {
                                 IronSource.showInterstitial();
+                            } else {
+                                listener.onInterstitialAdClosed();
                             }
                             counter = 1;
                         } else {
                             final Intent intent = new Intent(Fragment_Color_Collection.this.getActivity(), WallpapaerDetail.class);
                             intent.putExtra("pos", position);
                             intent.putExtra("check", "home");
-                            color_collection.clear();
-                            color_collection.addAll(color_collection);
                             mainActivity.startActivity(intent);
                             // Request the next ad so it may be ready by the next ad click.
                             IronSource.loadInterstitial();

@@ -84,7 +84,8 @@ public class Fragment_Download_Wallpaper extends Fragment {
         }
         try {
             // listFiles returns null when the folder cannot be listed. The loop then throws, the
-            // catch ends the scan, and the list stays empty.
+            // catch ends the scan, and the list stays empty. A view made again scans afresh.
+            list_vid.clear();
             File[] fileArray = Save_Dir.listFiles();
             for (File v_path : fileArray) {
                 String path = v_path.getAbsolutePath();
@@ -114,7 +115,7 @@ public class Fragment_Download_Wallpaper extends Fragment {
                 // Resetting to 1 puts later ones on clicks 5, 7 and so on.
                 counter++;
                 if (counter == 3) {
-                    IronSource.setInterstitialListener(new InterstitialListener() {
+                    final InterstitialListener listener = new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -146,18 +147,20 @@ public class Fragment_Download_Wallpaper extends Fragment {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                            onInterstitialAdClosed();
                         }
 
                         @Override
                         public void onInterstitialAdClicked() {
 
                         }
-                    });
-                    // If no ad is loaded, nothing is shown and this click does not open the
-                    // viewer.
+                    };
+                    IronSource.setInterstitialListener(listener);
+                    // If no ad is loaded, nothing is shown and the viewer opens at once.
                     if (IronSource.isInterstitialReady()) {
                         IronSource.showInterstitial();
+                    } else {
+                        listener.onInterstitialAdClosed();
                     }
                     counter = 1;
                 } else {

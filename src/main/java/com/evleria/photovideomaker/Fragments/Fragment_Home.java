@@ -57,6 +57,9 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
     ViewPager vp;
     MainActivity mainAcdsctivity;
 
+    public Fragment_Home() {
+    }
+
     /**
      * Keeps the activity passed in. newInstance builds the fragment through this constructor.
      */
@@ -96,6 +99,15 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
         vp = rootView.findViewById(R.id.mViewpager_ID);
         latest_wallpaper_fragment = new Latest_Wallpaper_Fragment();
         poplar_wallpaper_fragment = new Poplar_Wallpaper_Fragment();
+        // After a restore the pager shows the tabs kept by the child fragment manager, so those
+        // are the ones to fill.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof Latest_Wallpaper_Fragment) {
+                latest_wallpaper_fragment = (Latest_Wallpaper_Fragment) child;
+            } else if (child instanceof Poplar_Wallpaper_Fragment) {
+                poplar_wallpaper_fragment = (Poplar_Wallpaper_Fragment) child;
+            }
+        }
         // The child fragments must exist before addPages puts them in the pager.
         addPages();
         editText_home_fragment = rootView.findViewById(R.id.editText_home_fragment);
@@ -133,19 +145,23 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
                 @Override
                 public void onResponse(Call<HomeScreen> call, Response<HomeScreen> response) {
                     Log.e("aaaa", "" + response.body());
-                    // The response needs at least one search banner and non-empty latest and
-                    // popular lists. get(0) is read from each, so an empty one throws.
+                    // The response needs at least one search banner: get(0) is read from it, so an
+                    // empty one throws.
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     HDPICS_Homescreen hdpics = response.body().getHDPICS();
                     String appHomeSearchBanner = hdpics.getHomeSearchBanner().get(0).getAppHomeSearchBanner();
                     Log.e("aaaa", "" + appHomeSearchBanner);
                     Picasso.get().load(appHomeSearchBanner).into(img);
                     latestWallpaper = (ArrayList<Wallpaper>) hdpics.getLatestWallpaper();
                     popularWallpaper = (ArrayList<Wallpaper>) hdpics.getPopularWallpaper();
-                    Log.e("datata", "" + latestWallpaper.get(0).getCategoryName());
+                    Log.e("datata", "" + latestWallpaper.size());
                     // Each list goes to its own tab fragment.
                     latest_wallpaper_fragment.call(latestWallpaper);
                     poplar_wallpaper_fragment.call(popularWallpaper);
-                    Log.e("datata", "" + popularWallpaper.get(0).getCategoryName());
+                    Log.e("datata", "" + popularWallpaper.size());
                     // The all-wallpapers request starts only after this response has been handled.
                     // If this request fails, it is never sent.
                     new AsyncCaller().execute();
@@ -154,7 +170,7 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
                 @Override
                 public void onFailure(Call<HomeScreen> call, Throwable t) {
                     Log.e("rrr", "" + t.toString());
-                    Toast.makeText(getContext(), "" + t.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity, "" + t.toString(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
@@ -197,6 +213,10 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
                 @Override
                 public void onResponse(Call<HomeAllWallpapers> call, Response<HomeAllWallpapers> response) {
                     Log.e("aaaaaafff", "" + response.body());
+                    if (response.body() == null) {
+                        onFailure(call, new Exception("HTTP " + response.code()));
+                        return;
+                    }
                     ArrayList<Wallpaper> homeallWallpaper = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     latest_wallpaper_fragment.alllistcalls(homeallWallpaper);
                     poplar_wallpaper_fragment.alllistcalls(homeallWallpaper);
@@ -205,11 +225,17 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
                 @Override
                 public void onFailure(Call<HomeAllWallpapers> call, Throwable t) {
                     Log.e("rrr", "" + t.getMessage());
-                    Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mainActivity, t.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
-            Toast.makeText(context, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+            // This runs on the background task's thread; the toast needs the main one.
+            mainActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(mainActivity, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

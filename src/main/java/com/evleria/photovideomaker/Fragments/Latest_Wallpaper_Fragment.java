@@ -96,9 +96,9 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
     public void call(ArrayList<Wallpaper> latestlist) {
         this.latestWallpaper_10 = latestlist;
-        // Both fields point to the caller's list, so pages appended by getLatestData also grow
-        // latestWallpaper_10.
-        this.latestWallpaperList = latestlist;
+        // Pages are appended by getLatestData to a copy, so latestWallpaper_10 stays the list
+        // given here, followed on a tap by all of allpopularWallpaperList.
+        this.latestWallpaperList = new ArrayList<>(latestlist);
 
         adapterWallpaper = new LatestAdapterWallpaper(mainActivity, latestWallpaper_10, new RecyclerViewClickListener() {
 
@@ -110,9 +110,9 @@ public class Latest_Wallpaper_Fragment extends Fragment {
                 // tries come on clicks 5, 7, 9 and so on.
                 if (counter == 3) {
 
-                    // On these clicks the detail screen opens only from onInterstitialAdClosed.
-                    // When no interstitial is ready, the click starts no activity.
-                    IronSource.setInterstitialListener(new InterstitialListener() {
+                    // On these clicks the detail screen opens from onInterstitialAdClosed.
+                    // When no interstitial is ready, that is called at once.
+                    final InterstitialListener listener = new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -154,17 +154,20 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                            onInterstitialAdClosed();
                         }
 
                         @Override
                         public void onInterstitialAdClicked() {
 
                         }
-                    });
+                    };
+                    IronSource.setInterstitialListener(listener);
 
                     if (IronSource.isInterstitialReady()) {
                         IronSource.showInterstitial();
+                    } else {
+                        listener.onInterstitialAdClosed();
                     }
                     counter = 1;
                 } else {
@@ -224,7 +227,7 @@ public class Latest_Wallpaper_Fragment extends Fragment {
         if (getUserVisibleHint()) {
             if (allpopularWallpaperList.size() != 0) {
                 if (allpopularWallpaperList.size() - hh < 15) {
-                    if (hh < allpopularWallpaperList.size() - 1) {
+                    if (hh < allpopularWallpaperList.size()) {
                         for (int i = 0; i <= ((allpopularWallpaperList.size() - hh) - 1); i++) {
                             latestWallpaperList.add(allpopularWallpaperList.get(hh + i));
                         }

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class Poplar_Wallpaper_Fragment extends Fragment {
 
 
-    private ArrayList<Wallpaper> allpopularWallpaperList, popularWallpaperList, popularWallpaper_10;
+    private ArrayList<Wallpaper> allpopularWallpaperList = new ArrayList<>(), popularWallpaperList, popularWallpaper_10;
     private RecyclerView recyclerView;
     private int page = 1;
     PopularAdapterWallpaper adapterWallpaper;
@@ -63,9 +63,9 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
 
     public void call(ArrayList<Wallpaper> popularWallpaperList) {
         this.popularWallpaper_10 = popularWallpaperList;
-        // Both fields and the adapter share the caller's list, and getLatestData appends pages to
-        // it.
-        this.popularWallpaperList = popularWallpaperList;
+        // Pages are appended by getLatestData to a copy, so popularWallpaper_10 stays the list
+        // given here, followed on a tap by all of allpopularWallpaperList.
+        this.popularWallpaperList = new ArrayList<>(popularWallpaperList);
 
         adapterWallpaper = new PopularAdapterWallpaper(getActivity(), popularWallpaperList, new PopularAdapterWallpaper.RecyclerViewClickListener() {
             @Override
@@ -74,9 +74,9 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
                 // The ad is tried on click 3, and counter then restarts at 1, so later tries fall
                 // on clicks 5, 7, 9.
                 if (counter == 3) {
-                    // On these clicks the detail screen opens only after the ad closes. If
-                    // isInterstitialReady is false, the click starts no activity.
-                    IronSource.setInterstitialListener(new InterstitialListener() {
+                    // On these clicks the detail screen opens after the ad closes. If
+                    // isInterstitialReady is false, it opens at once.
+                    final InterstitialListener listener = new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -101,7 +101,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
                             // startActivity, and pos indexes its first part.
                             Constant.arrayList.clear();
                             Constant.arrayList.addAll(popularWallpaper_10);
-                            Constant.arrayList.addAll(popularWallpaperList);
+                            Constant.arrayList.addAll(allpopularWallpaperList);
 
                             mainActivity.startActivity(intent);
 
@@ -118,17 +118,20 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
 
                         @Override
                         public void onInterstitialAdShowFailed(IronSourceError ironSourceError) {
-
+                            onInterstitialAdClosed();
                         }
 
                         @Override
                         public void onInterstitialAdClicked() {
 
                         }
-                    });
+                    };
+                    IronSource.setInterstitialListener(listener);
 
                     if (IronSource.isInterstitialReady()) {
                         IronSource.showInterstitial();
+                    } else {
+                        listener.onInterstitialAdClosed();
                     }
                     counter = 1;
                 } else {
@@ -137,7 +140,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
                     intent.putExtra("pos", pos);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(popularWallpaper_10);
-                    Constant.arrayList.addAll(popularWallpaperList);
+                    Constant.arrayList.addAll(allpopularWallpaperList);
 
                     mainActivity.startActivity(intent);
                     IronSource.loadInterstitial();
@@ -214,7 +217,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
 
             if (allpopularWallpaperList.size() != 0) {
                 if (allpopularWallpaperList.size() - hh < 15) {
-                    if (hh < (allpopularWallpaperList.size() - 1)) {
+                    if (hh < allpopularWallpaperList.size()) {
                         for (int i = 0; i <= ((allpopularWallpaperList.size() - hh) - 1); i++) {
                             popularWallpaperList.add(allpopularWallpaperList.get(hh + i));
                         }
