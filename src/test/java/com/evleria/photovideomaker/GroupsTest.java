@@ -129,9 +129,13 @@ public class GroupsTest extends AppTest {
         list(showPage(failing, 4), R.id.rv_color_collection, 3);
         RecyclerView failingRows = list(showPage(failing, 3), R.id.rv_color_collection, 3);
         waitFor("the galleries' errors", () -> ShadowToast.shownToastCount() >= 2);
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("the other galleries", () -> System.currentTimeMillis() > settled);
+        int toasts = ShadowToast.shownToastCount();
         failingRows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_all).performClick();
         category_color_viewall failed = open(category_color_viewall.class, nextStarted(failing));
-        waitFor("the list's error", () -> "HTTP 500".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the list's error", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("HTTP 500", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ((RecyclerView) failed.findViewById(R.id.rv_wallpaper)).getAdapter());
     }
 }

@@ -1,6 +1,7 @@
 package com.evleria.photovideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class MainActivityTest extends AppTest {
         serverFails("home_screen", "get_all_latest", "get_all_popular", "get_all_category", "get_all_color");
         MainActivity main = startMain();
         waitFor("an error on each page", () -> ShadowToast.shownToastCount() == 5);
-        assertEquals("java.lang.Exception: HTTP 500", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("java.lang.Exception: HTTP 500") && ShadowToast.showedToast("HTTP 500"));
         assertEquals(null, ((RecyclerView) showPage(main, 3).findViewById(R.id.rv_color_collection)).getAdapter());
     }
 }
