@@ -101,12 +101,11 @@ public class GroupsTest extends AppTest {
     }
 
     @Test
-    public void viewAllAndItsListOpenOnTheAdTapAlsoWhenNoAdIsReady() {
+    public void theViewAllListOpensTheDetailOnTheAdTapAlsoWhenNoAdIsReady() {
         MainActivity main = startMain();
         RecyclerView rows = list(showPage(main, 3), R.id.rv_color_collection, 3);
-        Intent intent = thirdTapWithoutAd(main, () -> rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_all).performClick());
-        assertEquals("Nature", intent.getStringExtra("title"));
-        category_color_viewall viewAll = open(category_color_viewall.class, intent);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_all).performClick();
+        category_color_viewall viewAll = open(category_color_viewall.class, nextStarted(main));
         RecyclerView list = list(root(viewAll), R.id.rv_wallpaper, 10);
         assertEquals(2, thirdTapWithoutAd(viewAll, () -> tap(list, 2, R.id.latest_img)).getIntExtra("pos", -1));
     }

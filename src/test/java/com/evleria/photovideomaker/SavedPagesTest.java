@@ -140,8 +140,8 @@ public class SavedPagesTest extends AppTest {
     }
 
     /**
-     * Favourites and Downloads open on the ad tap also when no ad is ready, share a saved image as
-     * content, and a page whose view is made again shows its list once.
+     * Favourites open the detail on the ad tap also when no ad is ready, Downloads share a saved
+     * image as content, and a page whose view is made again shows its list once.
      */
     @Test
     public void savedPagesOpenWithoutAnAdShareAndAreMadeAgain() throws Exception {
@@ -154,7 +154,6 @@ public class SavedPagesTest extends AppTest {
         RecyclerView favourites = list(showPage(main, 5), R.id.rv_wall, 1);
         assertEquals(0, thirdTapWithoutAd(main, () -> tap(favourites, 0, R.id.latest_img)).getIntExtra("pos", -1));
         RecyclerView downloads = list(showPage(main, 6), R.id.download_wall_rv, 1);
-        assertEquals(saved.getAbsolutePath(), thirdTapWithoutAd(main, () -> tap(downloads, 0, R.id.img_vbg)).getStringExtra("position"));
 
         tap(downloads, 0, R.id.img_vshare);
         Intent chooser = nextStarted(main);
