@@ -75,7 +75,7 @@ public class MainActivityTest extends AppTest {
         serverFails("home_screen", "get_all_latest", "get_all_popular", "get_all_category", "get_all_color");
         MainActivity main = startMain();
         waitFor("an error on each page", () -> ShadowToast.shownToastCount() == 5);
-        assertTrue(ShadowToast.showedToast("java.lang.Exception: HTTP 500") && ShadowToast.showedToast("HTTP 500"));
+        assertTrue(ShadowToast.showedToast("java.io.IOException: HTTP 500") && ShadowToast.showedToast("HTTP 500"));
         assertEquals(null, ((RecyclerView) showPage(main, 3).findViewById(R.id.rv_color_collection)).getAdapter());
     }
 }

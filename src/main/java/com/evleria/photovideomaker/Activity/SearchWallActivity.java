@@ -96,10 +96,6 @@ public class SearchWallActivity extends AppCompatActivity {
             public void onResponse(Call<SearchList> call, Response<SearchList> response) {
                 progressbar.setVisibility(View.GONE);
                 loadmore.setVisibility(View.GONE);
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
                 List<Wallpaper> list = response.body().getHDPICS();
                 if (list.size() == 0) {
                     isOver = true;

@@ -43,10 +43,6 @@ public class Setting_Activity extends AppCompatActivity {
                 "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<AppInfo>() {
             @Override
             public void onResponse(Call<AppInfo> call, Response<AppInfo> response) {
-                if (response.body() == null) {
-                    onFailure(call, new Exception("HTTP " + response.code()));
-                    return;
-                }
                 APP_INFO_COLLECTION info = response.body().getHDPICS().get(0);
                 ((TextView) findViewById(R.id.tv_app_name)).setText(info.getAppName());
                 ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.version) + " " + info.getAppVersion());

@@ -343,10 +343,6 @@ public class WallpapaerDetail extends AppCompatActivity {
                 @Override
                 public void onResponse(@NonNull Call<HomeAllWallpapers> call, @NonNull Response<HomeAllWallpapers> response) {
                     Log.e("aaaaaafff", String.valueOf(response.body()));
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     ArrayList<Wallpaper> arrayList = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     if (arrayList.size() == 0) {
                         isOver = true;
@@ -533,10 +529,6 @@ public class WallpapaerDetail extends AppCompatActivity {
                             @Override
                             public void onResponse(@NonNull Call<DownloadHdpics> call, @NonNull Response<DownloadHdpics> response) {
                                 Log.e("aaaa", String.valueOf(response.body()));
-                                if (response.body() == null) {
-                                    onFailure(call, new Exception("HTTP " + response.code()));
-                                    return;
-                                }
                                 Download categoryHdpics = response.body().getHDPICS();
                                 Log.e("aaaa", "" + categoryHdpics.getDownloadCount());
                                 download_count.setText(categoryHdpics.getDownloadCount());

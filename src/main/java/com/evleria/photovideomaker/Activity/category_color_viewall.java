@@ -161,10 +161,6 @@ public class category_color_viewall extends AppCompatActivity {
                     Log.e("aaaaaafff", "" + response.body());
                     // An empty page marks the end of the data. In that case page is not advanced;
                     // call() still shows the no-wallpaper text when nothing came at all.
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     ArrayList<Wallpaper> arrayList = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     if (arrayList.size() == 0) {
                         isOver = true;

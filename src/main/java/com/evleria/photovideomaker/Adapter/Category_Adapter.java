@@ -271,10 +271,6 @@ public class Category_Adapter extends RecyclerView.Adapter {
                 public void onResponse(Call<FourColorCategoryList> call, Response<FourColorCategoryList> response) {
                     // Retrofit delivers this on the main thread, so views can be touched here. The
                     // holder is the one captured at bind time.
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     final List<FOUR_COLOR_COLLECTION> homeScreens = response.body().getHDPICS();
                     ///image1
                     try {

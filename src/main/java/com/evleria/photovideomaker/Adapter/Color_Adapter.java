@@ -232,10 +232,6 @@ public class Color_Adapter extends RecyclerView.Adapter {
                 @Override
                 public void onResponse(Call<FourColorCategoryList> call, Response<FourColorCategoryList> response) {
                     // Delivered on the main thread. The holder is the one captured at bind time.
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     final List<FOUR_COLOR_COLLECTION> homeScreens = response.body().getHDPICS();
                     ///image1
                     try {

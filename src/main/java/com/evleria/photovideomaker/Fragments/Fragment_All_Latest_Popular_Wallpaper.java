@@ -264,10 +264,6 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
                     Log.e("aaaaaafff", response.body() + "");
                     progressbar.setVisibility(View.GONE);
                     loadmore.setVisibility(View.GONE);
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     ArrayList<Wallpaper> arrayList = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     // An empty page marks the end of the data. page is not advanced and nothing is
                     // appended; call() shows the no-wallpaper text when nothing came at all.

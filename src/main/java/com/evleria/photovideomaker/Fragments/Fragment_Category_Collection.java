@@ -134,10 +134,6 @@ public class Fragment_Category_Collection extends Fragment {
                 public void onResponse(Call<CategoryCollection> call, Response<CategoryCollection> response) {
                     loadmore.setVisibility(View.GONE);
 
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     final List<PIC_CATEGORY_COLLECTION> art = response.body().getHDPICS();
                     // An empty page ends paging; page stays where it is.
                     if (art.size() == 0) {

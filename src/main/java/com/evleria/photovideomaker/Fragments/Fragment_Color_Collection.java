@@ -133,10 +133,6 @@ public class Fragment_Color_Collection extends Fragment {
             ApiClient.getClient().create(ApiInterface.class).getcolorlist(methos.getAPIRequest("get_all_color", page, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<ColorCollection>() {
                 public void onResponse(@Nullable Call<ColorCollection> call, @Nullable Response<ColorCollection> response) {
                     loadmore.setVisibility(View.GONE);
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     List<PIC_COLOR_COLLECTION> hdpics = response.body().getHDPICS();
                     // An empty page marks the end of the data. The page is not advanced, and the
                     // progress bar is left as it is.

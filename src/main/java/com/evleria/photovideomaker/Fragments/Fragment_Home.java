@@ -147,10 +147,6 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
                     Log.e("aaaa", "" + response.body());
                     // The response needs at least one search banner: get(0) is read from it, so an
                     // empty one throws.
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     HDPICS_Homescreen hdpics = response.body().getHDPICS();
                     String appHomeSearchBanner = hdpics.getHomeSearchBanner().get(0).getAppHomeSearchBanner();
                     Log.e("aaaa", "" + appHomeSearchBanner);
@@ -213,10 +209,6 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
                 @Override
                 public void onResponse(Call<HomeAllWallpapers> call, Response<HomeAllWallpapers> response) {
                     Log.e("aaaaaafff", "" + response.body());
-                    if (response.body() == null) {
-                        onFailure(call, new Exception("HTTP " + response.code()));
-                        return;
-                    }
                     ArrayList<Wallpaper> homeallWallpaper = (ArrayList<Wallpaper>) response.body().getHDPICS();
                     latest_wallpaper_fragment.alllistcalls(homeallWallpaper);
                     poplar_wallpaper_fragment.alllistcalls(homeallWallpaper);
