@@ -66,7 +66,7 @@ public class WallPaperViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_view);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar_wall_view);
+        toolbar = findViewById(R.id.toolbar_wall_view);
         // On Lollipop and up the content is drawn behind a transparent status bar, so the toolbar
         // gets a fixed top margin of 55 pixels to sit below it. On older versions the toolbar
         // keeps the layout's own params.
@@ -96,8 +96,8 @@ public class WallPaperViewActivity extends AppCompatActivity {
         // string.
         position = getIntent().getExtras().getString("position", "");
 
-        progressBar = (CircularProgressBar) findViewById(R.id.pb_wall_view);
-        imageView = (ZoomableDraweeView) findViewById(R.id.iv_wall_view);
+        progressBar = findViewById(R.id.pb_wall_view);
+        imageView = findViewById(R.id.iv_wall_view);
         imageView.setTapListener(
                 new DoubleTapGestureListener(imageView));
 

@@ -619,7 +619,7 @@ public class WallpapaerDetail extends AppCompatActivity {
         dialog_desc = new BottomSheetDialog(this);
         dialog_desc.setContentView(view);
 
-        ((View) dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet)).setBackgroundResource(android.R.color.transparent);
+        dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         dialog_desc.show();
 
         TextView textView2 = dialog_desc.findViewById(R.id.tv_set_home);

@@ -87,19 +87,19 @@ public class category_color_viewall extends AppCompatActivity {
 
         }
 
-        ic_back = (ImageView) findViewById(R.id.ic_back);
+        ic_back = findViewById(R.id.ic_back);
         ic_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        txttitle = (TextView) findViewById(R.id.txttitle);
+        txttitle = findViewById(R.id.txttitle);
         txttitle.setText(title);
-        no_wallpaper_text = (TextView) findViewById(R.id.no_wallpaper_text);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        loadmore = (ProgressBar) findViewById(R.id.loadmore);
-        rv_wallpaper = (RecyclerView) findViewById(R.id.rv_wallpaper);
+        no_wallpaper_text = findViewById(R.id.no_wallpaper_text);
+        progressbar = findViewById(R.id.progressbar);
+        loadmore = findViewById(R.id.loadmore);
+        rv_wallpaper = findViewById(R.id.rv_wallpaper);
         rv_wallpaper.setHasFixedSize(true);
         rv_wallpaper.setLayoutManager(grid);
         rv_wallpaper.setNestedScrollingEnabled(false);

@@ -338,7 +338,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
 
         private ProgressViewHolder(View v) {
             super(v);
-            progressBar = (CircularProgressBar) v.findViewById(R.id.progressBar);
+            progressBar = v.findViewById(R.id.progressBar);
 
         }
     }
@@ -362,15 +362,15 @@ public class Color_Adapter extends RecyclerView.Adapter {
 
         private MyViewHolder(View v) {
             super(v);
-            rootlayout = (RelativeLayout) v.findViewById(R.id.rootlayout);
-            image1 = (ImageView) v.findViewById(R.id.image1);
-            image2 = (ImageView) v.findViewById(R.id.image2);
-            image3 = (ImageView) v.findViewById(R.id.image3);
-            image4 = (ImageView) v.findViewById(R.id.image4);
-            image_color = (ImageView) v.findViewById(R.id.image_color);
-            color_name = (TextView) v.findViewById(R.id.color_name);
-            color_count = (TextView) v.findViewById(R.id.color_count);
-            view_all = (TextView) v.findViewById(R.id.view_all);
+            rootlayout = v.findViewById(R.id.rootlayout);
+            image1 = v.findViewById(R.id.image1);
+            image2 = v.findViewById(R.id.image2);
+            image3 = v.findViewById(R.id.image3);
+            image4 = v.findViewById(R.id.image4);
+            image_color = v.findViewById(R.id.image_color);
+            color_name = v.findViewById(R.id.color_name);
+            color_count = v.findViewById(R.id.color_count);
+            view_all = v.findViewById(R.id.view_all);
         }
     }
 }

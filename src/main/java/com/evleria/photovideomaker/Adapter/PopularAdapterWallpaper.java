@@ -152,12 +152,12 @@ public class PopularAdapterWallpaper extends RecyclerView.Adapter {
         private MyViewHolder(View itemView) {
             super(itemView);
 
-            rootlayout = (RelativeLayout) itemView.findViewById(R.id.rootlayout);
-            my_image_view = (ImageView) itemView.findViewById(R.id.latest_img);
-            likeButton = (SparkButton) itemView.findViewById(R.id.spark_button);
-            latest_wall_text = (TextView) itemView.findViewById(R.id.latest_wall_text);
-            download_count = (TextView) itemView.findViewById(R.id.download_count);
-            latest_tag = (RecyclerView) itemView.findViewById(R.id.latest_tag);
+            rootlayout = itemView.findViewById(R.id.rootlayout);
+            my_image_view = itemView.findViewById(R.id.latest_img);
+            likeButton = itemView.findViewById(R.id.spark_button);
+            latest_wall_text = itemView.findViewById(R.id.latest_wall_text);
+            download_count = itemView.findViewById(R.id.download_count);
+            latest_tag = itemView.findViewById(R.id.latest_tag);
 
         }
     }

@@ -119,9 +119,9 @@ public class Save_Image_Adapter extends RecyclerView.Adapter<Save_Image_Adapter.
 
         public MyViewHolder(View view) {
             super(view);
-            this.img_vbg = (ImageView) view.findViewById(R.id.img_vbg);
-            this.img_vdelet = (ImageView) view.findViewById(R.id.img_vdelet);
-            this.img_vshare = (ImageView) view.findViewById(R.id.img_vshare);
+            this.img_vbg = view.findViewById(R.id.img_vbg);
+            this.img_vdelet = view.findViewById(R.id.img_vdelet);
+            this.img_vshare = view.findViewById(R.id.img_vshare);
         }
     }
 

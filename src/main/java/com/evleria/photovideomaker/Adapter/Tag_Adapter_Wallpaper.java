@@ -95,8 +95,8 @@ public class Tag_Adapter_Wallpaper extends RecyclerView.Adapter {
         private MyViewHolder(View itemView) {
             super(itemView);
 
-            rootlayout = (RelativeLayout) itemView.findViewById(R.id.rootlayout);
-            latest_wall_teg = (TextView) itemView.findViewById(R.id.text_tag);
+            rootlayout = itemView.findViewById(R.id.rootlayout);
+            latest_wall_teg = itemView.findViewById(R.id.text_tag);
         }
     }
 }

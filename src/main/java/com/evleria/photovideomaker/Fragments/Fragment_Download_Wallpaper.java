@@ -66,14 +66,14 @@ public class Fragment_Download_Wallpaper extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_download, container, false);
         IronSource.init(getActivity(), MainActivity.APP_KEY, IronSource.AD_UNIT.INTERSTITIAL);
         IronSource.loadInterstitial();
-        no_down_text = (TextView) rootView.findViewById(R.id.no_down_text);
+        no_down_text = rootView.findViewById(R.id.no_down_text);
         methods = new Methods(mainActivity, new InterAdListener() {
             @Override
             public void onClick(int position) {
 
             }
         });
-        rv_download_image = (RecyclerView) rootView.findViewById(R.id.download_wall_rv);
+        rv_download_image = rootView.findViewById(R.id.download_wall_rv);
         g_manager = new GridLayoutManager(mainActivity, 2);
         rv_download_image.setLayoutManager(g_manager);
         rv_download_image.setHasFixedSize(true);

@@ -130,8 +130,8 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
         tabLayout.setupWithViewPager(vp);
         // Selecting a tab moves the pager to the same position.
         tabLayout.setOnTabSelectedListener(this);
-        img = (ImageView) rootView.findViewById(R.id.top_image);
-        img_setting = (ImageView) rootView.findViewById(R.id.img_setting);
+        img = rootView.findViewById(R.id.top_image);
+        img_setting = rootView.findViewById(R.id.img_setting);
         img_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

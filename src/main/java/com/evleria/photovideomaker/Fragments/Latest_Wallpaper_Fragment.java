@@ -207,7 +207,7 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
         grid = new LinearLayoutManager(getContext());
 
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.latest_recycler);
+        recyclerView = inflate.findViewById(R.id.latest_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(grid);
         recyclerView.setNestedScrollingEnabled(false);

@@ -194,7 +194,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
         IronSource.loadInterstitial();
         grid = new LinearLayoutManager(getContext());
 
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.popular_recycler);
+        recyclerView = inflate.findViewById(R.id.popular_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(grid);
         recyclerView.setNestedScrollingEnabled(false);
