@@ -573,13 +573,12 @@ public class WallpapaerDetail extends AppCompatActivity {
             try {
                 instance.setWallpaperOffsetSteps(0.0f, 0.0f);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    // 1 = home screen, 2 = lock screen
                     switch (strs[0]) {
                         case "home":
-                            instance.setBitmap(bmImg, null, true, 1);
+                            instance.setBitmap(bmImg, null, true, WallpaperManager.FLAG_SYSTEM);
                             break;
                         case "lock":
-                            instance.setBitmap(bmImg, null, true, 2);
+                            instance.setBitmap(bmImg, null, true, WallpaperManager.FLAG_LOCK);
                             break;
                         case "all":
                             instance.setBitmap(bmImg);

@@ -81,20 +81,20 @@ public class Save_Image_Adapter extends RecyclerView.Adapter<Save_Image_Adapter.
         myViewHolder.img_vshare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("image/*");
                     // The share text is two resource strings plus a store link built from this
                     // app's package name.
-                    intent.putExtra("android.intent.extra.TEXT", Save_Image_Adapter.this.context.getResources().getString(R.string.get_more_wall) + "\n" + Save_Image_Adapter.this.context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + Save_Image_Adapter.this.context.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(Save_Image_Adapter.this.context, "com.evleria.photovideomaker.example.provider", new File(video_Model)));
+                    intent.putExtra(Intent.EXTRA_TEXT, Save_Image_Adapter.this.context.getResources().getString(R.string.get_more_wall) + "\n" + Save_Image_Adapter.this.context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + Save_Image_Adapter.this.context.getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Save_Image_Adapter.this.context, "com.evleria.photovideomaker.example.provider", new File(video_Model)));
                     Save_Image_Adapter.this.context.startActivity(Intent.createChooser(intent, Save_Image_Adapter.this.context.getResources().getString(R.string.share_to)));
                     return;
                 }
-                Intent intent2 = new Intent("android.intent.action.SEND");
+                Intent intent2 = new Intent(Intent.ACTION_SEND);
                 intent2.setType("image/*");
-                intent2.putExtra("android.intent.extra.TEXT", Save_Image_Adapter.this.context.getResources().getString(R.string.get_more_wall) + "\n" + Save_Image_Adapter.this.context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + Save_Image_Adapter.this.context.getPackageName());
-                intent2.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(video_Model)));
+                intent2.putExtra(Intent.EXTRA_TEXT, Save_Image_Adapter.this.context.getResources().getString(R.string.get_more_wall) + "\n" + Save_Image_Adapter.this.context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + Save_Image_Adapter.this.context.getPackageName());
+                intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(video_Model)));
                 Save_Image_Adapter.this.context.startActivity(Intent.createChooser(intent2, Save_Image_Adapter.this.context.getResources().getString(R.string.share_to)));
             }
         });

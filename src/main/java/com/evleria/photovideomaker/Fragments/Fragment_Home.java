@@ -125,7 +125,7 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
             }
         });
         tabLayout = rootView.findViewById(R.id.mTab_ID);
-        tabLayout.setTabGravity(tabLayout.GRAVITY_FILL);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // One tab is made per pager page, in the order addPages added them.
         tabLayout.setupWithViewPager(vp);
         // Selecting a tab moves the pager to the same position.
