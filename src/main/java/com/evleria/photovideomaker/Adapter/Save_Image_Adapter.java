@@ -30,43 +30,43 @@ import java.util.ArrayList;
 public class Save_Image_Adapter extends RecyclerView.Adapter<Save_Image_Adapter.MyViewHolder> {
     public Context context;
     private RecyclerViewClickListener recyclerViewClickListener;
-    private ArrayList<String> list_vdo = new ArrayList<>();
+    private ArrayList<String> list_image = new ArrayList<>();
 
     public Save_Image_Adapter(ArrayList<String> arrayList, Context context, RecyclerViewClickListener recyclerViewClickListener) {
-        this.list_vdo = arrayList;
+        this.list_image = arrayList;
         this.context = context;
         this.recyclerViewClickListener = recyclerViewClickListener;
     }
 
     @Override
-    public Save_Image_Adapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Save_Image_Adapter.MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_save_image, parent, false));
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_save_image, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final MyViewHolder myViewHolder, final int position) {
         // The entry is a file path. It is loaded by Glide, deleted through File and shared as a
         // content Uri from the app's FileProvider.
-        final String video_Model = this.list_vdo.get(position);
+        final String path = this.list_image.get(position);
 
         // asBitmap decodes a still image, so an animated file shows only its first frame.
-        Glide.with(this.context).asBitmap().load(video_Model).into(myViewHolder.img_vbg);
+        Glide.with(this.context).asBitmap().load(path).into(myViewHolder.img_vbg);
 
         myViewHolder.img_vdelet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new AlertDialog.Builder(Save_Image_Adapter.this.context).setMessage(R.string.are_you_sure).setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(context).setMessage(R.string.are_you_sure).setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        File file = new File(video_Model);
+                        File file = new File(path);
                         // A path that no longer exists gets no toast; the dialog just closes.
                         if (file.exists()) {
                             if (file.delete()) {
-                                Toast.makeText(Save_Image_Adapter.this.context, Save_Image_Adapter.this.context.getResources().getString(R.string.Deleted), Toast.LENGTH_SHORT).show();
-                                // The path stays in list_vdo and the adapter is not notified;
+                                Toast.makeText(context, context.getResources().getString(R.string.Deleted), Toast.LENGTH_SHORT).show();
+                                // The path stays in list_image and the adapter is not notified;
                                 // MainActivity is started after a successful delete instead.
-                                Save_Image_Adapter.this.context.startActivity(new Intent(Save_Image_Adapter.this.context, MainActivity.class));
+                                context.startActivity(new Intent(context, MainActivity.class));
                             } else {
-                                Toast.makeText(Save_Image_Adapter.this.context, Save_Image_Adapter.this.context.getResources().getString(R.string.Not_Deleted), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(context, context.getResources().getString(R.string.Not_Deleted), Toast.LENGTH_SHORT).show();
                             }
                         }
                         dialogInterface.dismiss();
@@ -86,16 +86,16 @@ public class Save_Image_Adapter extends RecyclerView.Adapter<Save_Image_Adapter.
                     intent.setType("image/*");
                     // The share text is two resource strings plus a store link built from this
                     // app's package name.
-                    intent.putExtra(Intent.EXTRA_TEXT, Save_Image_Adapter.this.context.getResources().getString(R.string.get_more_wall) + "\n" + Save_Image_Adapter.this.context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + Save_Image_Adapter.this.context.getPackageName());
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(Save_Image_Adapter.this.context, "com.evleria.photovideomaker.example.provider", new File(video_Model)));
-                    Save_Image_Adapter.this.context.startActivity(Intent.createChooser(intent, Save_Image_Adapter.this.context.getResources().getString(R.string.share_to)));
+                    intent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.get_more_wall) + "\n" + context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.evleria.photovideomaker.example.provider", new File(path)));
+                    context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_to)));
                     return;
                 }
-                Intent intent2 = new Intent(Intent.ACTION_SEND);
-                intent2.setType("image/*");
-                intent2.putExtra(Intent.EXTRA_TEXT, Save_Image_Adapter.this.context.getResources().getString(R.string.get_more_wall) + "\n" + Save_Image_Adapter.this.context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + Save_Image_Adapter.this.context.getPackageName());
-                intent2.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(video_Model)));
-                Save_Image_Adapter.this.context.startActivity(Intent.createChooser(intent2, Save_Image_Adapter.this.context.getResources().getString(R.string.share_to)));
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("image/*");
+                intent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.get_more_wall) + "\n" + context.getResources().getString(R.string.app_name) + ":https://play.google.com/store/apps/details?id=" + context.getPackageName());
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_to)));
             }
         });
         myViewHolder.img_vbg.setOnClickListener(new View.OnClickListener() {
@@ -109,7 +109,7 @@ public class Save_Image_Adapter extends RecyclerView.Adapter<Save_Image_Adapter.
 
     @Override
     public int getItemCount() {
-        return this.list_vdo.size();
+        return this.list_image.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
