@@ -96,14 +96,12 @@ public class WallpapaerDetail extends AppCompatActivity {
     private String check;
     private boolean isOver = false;
     private ArrayList<Wallpaper> shownList;
-    Methods metherd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpapaer_detail);
 
         methods = new Methods(this);
-        metherd = new Methods(this);
 
         progressDialog = new ProgressDialog(WallpapaerDetail.this);
         toolbar = findViewById(R.id.toolbar_wall_details);
@@ -319,18 +317,18 @@ public class WallpapaerDetail extends AppCompatActivity {
 
     public void getLatestData() {
 
-        if (metherd.isNetworkAvailable()) {
+        if (methods.isNetworkAvailable()) {
             String aURL = null;
             // Constant.pos picks the endpoint and Constant.page the page number. If pos is not 1
             // to 4, aURL stays null.
             if (Constant.pos == 1) {
-                aURL = metherd.getAPIRequest("get_all_latest", Constant.page, "", "", "", "", "", "", "", "", "", "", "0", "", "");
+                aURL = methods.getAPIRequest("get_all_latest", Constant.page, "", "", "", "", "", "", "", "", "", "", "0", "", "");
             } else if (Constant.pos == 2) {
-                aURL = metherd.getAPIRequest("get_all_popular", Constant.page, "", "", "", "", "", "", "", "", "", "", "0", "", "");
+                aURL = methods.getAPIRequest("get_all_popular", Constant.page, "", "", "", "", "", "", "", "", "", "", "0", "", "");
             } else if (Constant.pos == 3) {
-                aURL = metherd.getAPIRequest("get_category_all_images", Constant.page, "", "", Constant.id, "", "", "", "", "", "", "", "0", "", "");
+                aURL = methods.getAPIRequest("get_category_all_images", Constant.page, "", "", Constant.id, "", "", "", "", "", "", "", "0", "", "");
             } else if (Constant.pos == 4) {
-                aURL = metherd.getAPIRequest("get_color_all_images", Constant.page, "", "", Constant.id, "", "", "", "", "", "", "", "0", "", "");
+                aURL = methods.getAPIRequest("get_color_all_images", Constant.page, "", "", Constant.id, "", "", "", "", "", "", "", "0", "", "");
             }
 
             ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -520,10 +518,10 @@ public class WallpapaerDetail extends AppCompatActivity {
                 // the shared list item, so that swiping back shows it.
                 if (!str.equals("2")) {
 
-                    if (metherd.isNetworkAvailable()) {
+                    if (methods.isNetworkAvailable()) {
                         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
                         // The id is read from the page shown when the download finishes.
-                        Call<DownloadHdpics> downloadCall = apiService.getdownload((metherd.getAPIRequest("download_image", 0, Constant.arrayList.get(viewpager.getCurrentItem()).getId(), "", "", "", "", "", "", "", "", "", "0", "", "")));
+                        Call<DownloadHdpics> downloadCall = apiService.getdownload((methods.getAPIRequest("download_image", 0, Constant.arrayList.get(viewpager.getCurrentItem()).getId(), "", "", "", "", "", "", "", "", "", "0", "", "")));
                         downloadCall.enqueue(new Callback<DownloadHdpics>() {
 
                             @Override

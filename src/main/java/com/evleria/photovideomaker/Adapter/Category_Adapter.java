@@ -57,7 +57,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private RecyclerViewClickListener recyclerViewClickListener;
-    Methods methos;
+    Methods methods;
     public ArrayList<String> compare;
     int counter = 0;
     Activity activity;
@@ -66,7 +66,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
 
 
     public Category_Adapter(Activity context, ArrayList<PIC_CATEGORY_COLLECTION> arrayList, RecyclerViewClickListener recyclerViewClickListener) {
-        methos = new Methods(context, new InterAdListener() {
+        methods = new Methods(context, new InterAdListener() {
             @Override
             public void onClick(int position) {
 
@@ -260,11 +260,11 @@ public class Category_Adapter extends RecyclerView.Adapter {
      * Fetches the category's gallery and fills the four preview slots of the given holder.
      */
     public void getcolor(String cid, RecyclerView.ViewHolder holder) {
-        if (methos.isNetworkAvailable()) {
+        if (methods.isNetworkAvailable()) {
 
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             // cid is the only id passed. The other arguments stay fixed for this call.
-            Call<FourColorCategoryList> call = apiInterface.get_four_category(methos.getAPIRequest("get_category_gallery", 0, "", "", cid, "", "", "", "", "", "", "", "0", "", ""));
+            Call<FourColorCategoryList> call = apiInterface.get_four_category(methods.getAPIRequest("get_category_gallery", 0, "", "", cid, "", "", "", "", "", "", "", "0", "", ""));
 
             call.enqueue(new Callback<FourColorCategoryList>() {
                 @Override

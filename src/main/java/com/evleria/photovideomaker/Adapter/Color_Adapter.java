@@ -57,7 +57,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
     private final int VIEW_ITEM = 1;
     private final int VIEW_PROG = 0;
     private RecyclerViewClickListener recyclerViewClickListener;
-    Methods methos;
+    Methods methods;
     public ArrayList<String> compare;
     int counter = 0;
     Activity activity;
@@ -66,7 +66,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
 
 
     public Color_Adapter(Activity context, ArrayList<PIC_COLOR_COLLECTION> arrayList, RecyclerViewClickListener recyclerViewClickListener) {
-        methos = new Methods(context, new InterAdListener() {
+        methods = new Methods(context, new InterAdListener() {
             @Override
             public void onClick(int position) {
 
@@ -223,10 +223,10 @@ public class Color_Adapter extends RecyclerView.Adapter {
      * or skipped fetch takes the id out of compare again, so a later bind retries.
      */
     public void getcolor(String colorId, RecyclerView.ViewHolder holder) {
-        if (methos.isNetworkAvailable()) {
+        if (methods.isNetworkAvailable()) {
 
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
-            Call<FourColorCategoryList> call = apiInterface.get_four_color(methos.getAPIRequest("get_color_gallery", 0, "", "", colorId, "", "", "", "", "", "", "", "0", "", ""));
+            Call<FourColorCategoryList> call = apiInterface.get_four_color(methods.getAPIRequest("get_color_gallery", 0, "", "", colorId, "", "", "", "", "", "", "", "0", "", ""));
 
             call.enqueue(new Callback<FourColorCategoryList>() {
                 @Override

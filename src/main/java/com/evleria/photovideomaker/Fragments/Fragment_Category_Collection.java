@@ -55,7 +55,7 @@ public class Fragment_Category_Collection extends Fragment {
     private int page = 1, pos;
     ProgressBar progressbar, loadmore;
     int counter = 0;
-    Methods methos;
+    Methods methods;
 
     @Override
     public void onAttach(Context context) {
@@ -101,8 +101,8 @@ public class Fragment_Category_Collection extends Fragment {
         });
 
 
-        // Must be created before getcolor() below, which checks the network through methos.
-        methos = new Methods(getActivity(), new InterAdListener() {
+        // Must be created before getcolor() below, which checks the network through methods.
+        methods = new Methods(getActivity(), new InterAdListener() {
             @Override
             public void onClick(int position) {
 
@@ -126,9 +126,9 @@ public class Fragment_Category_Collection extends Fragment {
     public void getcolor() {
         new OkHttpClient.Builder()
                 .protocols(Collections.singletonList(Protocol.HTTP_1_1));
-        if (methos.isNetworkAvailable()) {
+        if (methods.isNetworkAvailable()) {
             Call<CategoryCollection> call = ApiClient.getClient().create(ApiInterface.class).
-                    getcategory(methos.getAPIRequest("get_all_category", page, "", "", "", "", "", "", "", "", "", "", "0", "", ""));
+                    getcategory(methods.getAPIRequest("get_all_category", page, "", "", "", "", "", "", "", "", "", "", "0", "", ""));
             call.enqueue(new Callback<CategoryCollection>() {
                 @Override
                 public void onResponse(Call<CategoryCollection> call, Response<CategoryCollection> response) {

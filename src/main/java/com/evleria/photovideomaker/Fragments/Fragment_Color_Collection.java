@@ -57,7 +57,7 @@ public class Fragment_Color_Collection extends Fragment {
     int counter = 0;
     private ArrayList<PIC_COLOR_COLLECTION> color_collection;
     private LinearLayoutManager grid;
-    Methods methos;
+    Methods methods;
     private int pos;
     /**
      * Next page to request. It starts at 1 and advances only after a non-empty page arrives.
@@ -116,7 +116,7 @@ public class Fragment_Color_Collection extends Fragment {
                 }
             }
         });
-        methos = new Methods(getActivity(), new InterAdListener() {
+        methods = new Methods(getActivity(), new InterAdListener() {
             @Override
             public void onClick(int position) {
             }
@@ -129,8 +129,8 @@ public class Fragment_Color_Collection extends Fragment {
     public void getcolor() {
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         httpClient.protocols(Collections.singletonList(Protocol.HTTP_1_1));
-        if (methos.isNetworkAvailable()) {
-            ApiClient.getClient().create(ApiInterface.class).getcolorlist(methos.getAPIRequest("get_all_color", page, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<ColorCollection>() {
+        if (methods.isNetworkAvailable()) {
+            ApiClient.getClient().create(ApiInterface.class).getcolorlist(methods.getAPIRequest("get_all_color", page, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<ColorCollection>() {
                 public void onResponse(@Nullable Call<ColorCollection> call, @Nullable Response<ColorCollection> response) {
                     loadmore.setVisibility(View.GONE);
                     List<PIC_COLOR_COLLECTION> hdpics = response.body().getHDPICS();

@@ -49,13 +49,13 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
 
     TabLayout tabLayout;
     Context context;
-    Methods metherd;
+    Methods methods;
     ImageView img, img_setting;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     AsyncTask<Void, Void, Void> a;
     ViewPager vp;
-    MainActivity mainAcdsctivity;
+    MainActivity mainActivity;
 
     public Fragment_Home() {
     }
@@ -63,14 +63,14 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
     /**
      * Keeps the activity passed in. newInstance builds the fragment through this constructor.
      */
-    public Fragment_Home(MainActivity mainAcdsctivity) {
-        this.mainAcdsctivity = mainAcdsctivity;
+    public Fragment_Home(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
     }
 
 
-    public static Fragment_Home newInstance(MainActivity mainAcdsctivity) {
+    public static Fragment_Home newInstance(MainActivity mainActivity) {
 
-        return new Fragment_Home(mainAcdsctivity);
+        return new Fragment_Home(mainActivity);
     }
 
 
@@ -80,8 +80,6 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
     private ArrayList<Wallpaper> latestWallpaper;
     private ArrayList<Wallpaper> popularWallpaper;
     private ImageView imageView_search_home_fragment;
-
-    MainActivity mainActivity;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -139,9 +137,9 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
                 startActivity(i);
             }
         });
-        metherd = new Methods(getActivity());
-        if (metherd.isNetworkAvailable()) {
-            ApiClient.getClient().create(ApiInterface.class).getvideoslistfromcat(metherd.getAPIRequest("home_screen", 0, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<HomeScreen>() {
+        methods = new Methods(getActivity());
+        if (methods.isNetworkAvailable()) {
+            ApiClient.getClient().create(ApiInterface.class).getvideoslistfromcat(methods.getAPIRequest("home_screen", 0, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<HomeScreen>() {
                 @Override
                 public void onResponse(Call<HomeScreen> call, Response<HomeScreen> response) {
                     Log.e("aaaa", "" + response.body());
@@ -204,8 +202,8 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
      * Fetches all wallpapers and passes the same list to both tab fragments.
      */
     private void allwallpaperget() {
-        if (metherd.isNetworkAvailable()) {
-            ApiClient.getClient().create(ApiInterface.class).gethomewalllist(metherd.getAPIRequest("home_all_wallpapers", 0, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<HomeAllWallpapers>() {
+        if (methods.isNetworkAvailable()) {
+            ApiClient.getClient().create(ApiInterface.class).gethomewalllist(methods.getAPIRequest("home_all_wallpapers", 0, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<HomeAllWallpapers>() {
                 @Override
                 public void onResponse(Call<HomeAllWallpapers> call, Response<HomeAllWallpapers> response) {
                     Log.e("aaaaaafff", "" + response.body());

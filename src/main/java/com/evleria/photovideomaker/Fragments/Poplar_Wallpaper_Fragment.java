@@ -42,7 +42,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
     MainActivity mainActivity;
     private int pos;
     private Boolean isOver = false, isScroll = false;
-    Methods methos;
+    Methods methods;
     private LinearLayoutManager grid;
     /**
      * Count of items from allpopularWallpaperList already appended. The next page starts here.
