@@ -47,7 +47,7 @@ public class ApiTest extends AppTest {
         assertEquals(Arrays.asList("bridge", "night"), first.getPicsTags());
         assertEquals("http://localhost:" + Integer.getInteger("stub.port", 8089) + "/images/w14.png", first.getWallpaperImage());
 
-        HDPICS_Homescreen home = api.getvideoslistfromcat(request("home_screen", 0, "", "", "")).execute().body().getHDPICS();
+        HDPICS_Homescreen home = api.gethomescreen(request("home_screen", 0, "", "", "")).execute().body().getHDPICS();
         assertEquals(10, home.getLatestWallpaper().size());
         assertEquals("15", home.getPopularWallpaper().get(0).getId());
         HDPICS_Homescreen banner = api.get_baner_pic().execute().body().get(0);

@@ -139,7 +139,7 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
         });
         methods = new Methods(getActivity());
         if (methods.isNetworkAvailable()) {
-            ApiClient.getClient().create(ApiInterface.class).getvideoslistfromcat(methods.getAPIRequest("home_screen", 0, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<HomeScreen>() {
+            ApiClient.getClient().create(ApiInterface.class).gethomescreen(methods.getAPIRequest("home_screen", 0, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<HomeScreen>() {
                 @Override
                 public void onResponse(Call<HomeScreen> call, Response<HomeScreen> response) {
                     Log.e("aaaa", "" + response.body());

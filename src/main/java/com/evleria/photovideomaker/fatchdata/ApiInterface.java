@@ -28,41 +28,41 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<CategoryCollection> getcategory(@Field("data") String catagory);
+    Call<CategoryCollection> getcategory(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<HomeAllWallpapers> gethomewalllist(@Field("data") String homeallwalllist);
+    Call<HomeAllWallpapers> gethomewalllist(@Field("data") String data);
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<SearchList> get_searchlist(@Field("data") String homeallwalllist);
+    Call<SearchList> get_searchlist(@Field("data") String data);
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<DownloadHdpics> getdownload(@Field("data") String downloaddata);
+    Call<DownloadHdpics> getdownload(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<HomeScreen> getvideoslistfromcat(@Field("data") String cat_id);
+    Call<HomeScreen> gethomescreen(@Field("data") String data);
 
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<ColorCollection> getcolorlist(@Field("data") String colorlist);
+    Call<ColorCollection> getcolorlist(@Field("data") String data);
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<FourColorCategoryList> get_four_color(@Field("data") String colorlist);
+    Call<FourColorCategoryList> get_four_color(@Field("data") String data);
     /**
      * Shares its response type with get_four_color; only the "data" value sent differs.
      */
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<FourColorCategoryList> get_four_category(@Field("data") String colorlist);
+    Call<FourColorCategoryList> get_four_category(@Field("data") String data);
 
     /**
      * The only GET: it sends no form field, and the reply is read as a bare list rather than a
@@ -74,5 +74,5 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("admin/app_api.php")
     @Streaming
-    Call<AppInfo> get_appinfo_list(@Field("data") String info);
+    Call<AppInfo> get_appinfo_list(@Field("data") String data);
 }
