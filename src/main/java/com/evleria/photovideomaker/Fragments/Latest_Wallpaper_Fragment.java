@@ -36,7 +36,7 @@ import java.util.ArrayList;
  */
 public class Latest_Wallpaper_Fragment extends Fragment {
 
-    private ArrayList<Wallpaper> allpopularWallpaperList, latestWallpaperList, latestWallpaper_10;
+    private ArrayList<Wallpaper> allWallpaperList, latestWallpaperList, latestWallpaper_10;
     private RecyclerView recyclerView;
     private int page = 1;
     public LatestAdapterWallpaper adapterWallpaper;
@@ -46,22 +46,22 @@ public class Latest_Wallpaper_Fragment extends Fragment {
     private Methods methods;
     private LinearLayoutManager grid;
     /**
-     * Number of items from allpopularWallpaperList already copied into latestWallpaperList. The
+     * Number of items from allWallpaperList already copied into latestWallpaperList. The
      * next page starts at this index.
      */
-    int hh = 0;
+    int copiedCount = 0;
 
     public Latest_Wallpaper_Fragment() {
         super();
     }
 
     public void alllistcalls(ArrayList<Wallpaper> allListitem) {
-        this.allpopularWallpaperList = allListitem;
+        this.allWallpaperList = allListitem;
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListenerLinear(grid) {
             @Override
-            public void onLoadMore(int i, int totalItemsCount) {
+            public void onLoadMore(int pg, int totalItemsCount) {
 
-                Log.e("aaaaonLoadMore","onLoadMore"+i);
+                Log.e("aaaaonLoadMore","onLoadMore"+pg);
                 // isOver blocks further load requests until the posted runnable runs. If
                 // getLatestData finds nothing left, it sets isOver again, so later scrolls stop
                 // loading.
@@ -97,7 +97,7 @@ public class Latest_Wallpaper_Fragment extends Fragment {
     public void call(ArrayList<Wallpaper> latestlist) {
         this.latestWallpaper_10 = latestlist;
         // Pages are appended by getLatestData to a copy, so latestWallpaper_10 stays the list
-        // given here, followed on a tap by all of allpopularWallpaperList.
+        // given here, followed on a tap by all of allWallpaperList.
         this.latestWallpaperList = new ArrayList<>(latestlist);
 
         adapterWallpaper = new LatestAdapterWallpaper(mainActivity, latestWallpaper_10, new RecyclerViewClickListener() {
@@ -134,11 +134,11 @@ public class Latest_Wallpaper_Fragment extends Fragment {
                             intent.putExtra("pos", pos);
                             intent.putExtra("check", "home");
                             // Constant.arrayList is rebuilt on every open: the adapter's list
-                            // first, then all of allpopularWallpaperList. The pos extra indexes
+                            // first, then all of allWallpaperList. The pos extra indexes
                             // the first part.
                             Constant.arrayList.clear();
                             Constant.arrayList.addAll(latestWallpaper_10);
-                            Constant.arrayList.addAll(allpopularWallpaperList);
+                            Constant.arrayList.addAll(allWallpaperList);
                             mainActivity.startActivity(intent);
 
                             // Starts loading the next interstitial so one can be ready by the next
@@ -179,7 +179,7 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(latestWallpaper_10);
-                    Constant.arrayList.addAll(allpopularWallpaperList);
+                    Constant.arrayList.addAll(allWallpaperList);
                     mainActivity.startActivity(intent);
                     IronSource.loadInterstitial();
 
@@ -193,7 +193,7 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_latest_wallpaper, null);
+        View rootView = inflater.inflate(R.layout.fragment_latest_wallpaper, null);
 
         // Init and a first load run on every view creation, so an interstitial can be ready by the
         // third click.
@@ -202,12 +202,12 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
         // This is reset on each view creation, so a list passed to alllistcalls before this point
         // is replaced by an empty one.
-        allpopularWallpaperList = new ArrayList<>();
+        allWallpaperList = new ArrayList<>();
         latestWallpaperList = new ArrayList<>();
 
         grid = new LinearLayoutManager(getContext());
 
-        recyclerView = inflate.findViewById(R.id.latest_recycler);
+        recyclerView = rootView.findViewById(R.id.latest_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(grid);
         recyclerView.setNestedScrollingEnabled(false);
@@ -215,34 +215,33 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
         setHasOptionsMenu(true);
 
-        return inflate;
+        return rootView;
     }
 
     /**
      * Appends the next page of up to 15 items, but only while the user-visible hint is set. With
-     * 40 items, hh goes 0, 15, 30; then the last 10 are copied and hh becomes 40, and the next
-     * call sets isOver. An empty source returns without notifying and leaves isOver false.
+     * 40 items, copiedCount goes 0, 15, 30; then the last 10 are copied and copiedCount becomes
+     * 40, and the next call sets isOver. An empty source returns without notifying and leaves
+     * isOver false.
      */
     public void getLatestData() {
         if (getUserVisibleHint()) {
-            if (allpopularWallpaperList.size() != 0) {
-                if (allpopularWallpaperList.size() - hh < 15) {
-                    if (hh < allpopularWallpaperList.size()) {
-                        for (int i = 0; i <= ((allpopularWallpaperList.size() - hh) - 1); i++) {
-                            latestWallpaperList.add(allpopularWallpaperList.get(hh + i));
+            if (allWallpaperList.size() != 0) {
+                if (allWallpaperList.size() - copiedCount < 15) {
+                    if (copiedCount < allWallpaperList.size()) {
+                        for (int i = 0; i <= ((allWallpaperList.size() - copiedCount) - 1); i++) {
+                            latestWallpaperList.add(allWallpaperList.get(copiedCount + i));
                         }
-                        hh = allpopularWallpaperList.size();
+                        copiedCount = allWallpaperList.size();
                     } else {
                         isOver = true;
                         return;
                     }
                 } else {
                     for (int i = 0; i <= 14; i++) {
-                        latestWallpaperList.add(allpopularWallpaperList.get(hh + i));
+                        latestWallpaperList.add(allWallpaperList.get(copiedCount + i));
                     }
-                    for (int i = 0; i <= 14; i++) {
-                        hh = hh + 1;
-                    }
+                    copiedCount += 15;
                 }
             } else {
                 return;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 public class Poplar_Wallpaper_Fragment extends Fragment {
 
 
-    private ArrayList<Wallpaper> allpopularWallpaperList = new ArrayList<>(), popularWallpaperList, popularWallpaper_10;
+    private ArrayList<Wallpaper> allWallpaperList = new ArrayList<>(), popularWallpaperList, popularWallpaper_10;
     private RecyclerView recyclerView;
     private int page = 1;
     PopularAdapterWallpaper adapterWallpaper;
@@ -45,9 +45,9 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
     Methods methods;
     private LinearLayoutManager grid;
     /**
-     * Count of items from allpopularWallpaperList already appended. The next page starts here.
+     * Count of items from allWallpaperList already appended. The next page starts here.
      */
-    int hh = 0;
+    int copiedCount = 0;
 
     public Poplar_Wallpaper_Fragment() {
         super();
@@ -64,7 +64,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
     public void call(ArrayList<Wallpaper> popularWallpaperList) {
         this.popularWallpaper_10 = popularWallpaperList;
         // Pages are appended by getLatestData to a copy, so popularWallpaper_10 stays the list
-        // given here, followed on a tap by all of allpopularWallpaperList.
+        // given here, followed on a tap by all of allWallpaperList.
         this.popularWallpaperList = new ArrayList<>(popularWallpaperList);
 
         adapterWallpaper = new PopularAdapterWallpaper(getActivity(), popularWallpaperList, new PopularAdapterWallpaper.RecyclerViewClickListener() {
@@ -101,7 +101,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
                             // startActivity, and pos indexes its first part.
                             Constant.arrayList.clear();
                             Constant.arrayList.addAll(popularWallpaper_10);
-                            Constant.arrayList.addAll(allpopularWallpaperList);
+                            Constant.arrayList.addAll(allWallpaperList);
 
                             mainActivity.startActivity(intent);
 
@@ -140,7 +140,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
                     intent.putExtra("pos", pos);
                     Constant.arrayList.clear();
                     Constant.arrayList.addAll(popularWallpaper_10);
-                    Constant.arrayList.addAll(allpopularWallpaperList);
+                    Constant.arrayList.addAll(allWallpaperList);
 
                     mainActivity.startActivity(intent);
                     IronSource.loadInterstitial();
@@ -154,17 +154,17 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
     }
 
     /**
-     * allpopularWallpaperList is set only here, never in onCreateView, so the listener that
+     * allWallpaperList is set only here, never in onCreateView, so the listener that
      * reaches getLatestData exists only after this. call() must also have run, since pages are
      * appended to popularWallpaperList.
      */
     public void alllistcalls(ArrayList<Wallpaper> allListitem) {
-        this.allpopularWallpaperList = allListitem;
+        this.allWallpaperList = allListitem;
 
         recyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListenerLinear(grid) {
             @Override
-            public void onLoadMore(int i, int totalItemsCount) {
-                Log.e("aaaaonLoadMore","onLoadMore"+i);
+            public void onLoadMore(int pg, int totalItemsCount) {
+                Log.e("aaaaonLoadMore","onLoadMore"+pg);
                 if (!isOver) {
                     isOver = true;
 
@@ -188,51 +188,49 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.fragment_popular_wallpaper, null);
+        View rootView = inflater.inflate(R.layout.fragment_popular_wallpaper, null);
         // Runs on every view creation, so an interstitial can load before the third click.
         IronSource.init(getActivity(), MainActivity.APP_KEY, IronSource.AD_UNIT.INTERSTITIAL);
         IronSource.loadInterstitial();
         grid = new LinearLayoutManager(getContext());
 
-        recyclerView = inflate.findViewById(R.id.popular_recycler);
+        recyclerView = rootView.findViewById(R.id.popular_recycler);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(grid);
         recyclerView.setNestedScrollingEnabled(false);
 
 
         setHasOptionsMenu(true);
-        return inflate;
+        return rootView;
 
     }
 
     /**
-     * Only loads while the user-visible hint is set. With 20 items, the first call copies 15 (hh
-     * 15), the second copies the last 5 (hh 20), and the third sets isOver. An empty source
-     * returns and changes nothing.
+     * Only loads while the user-visible hint is set. With 20 items, the first call copies 15
+     * (copiedCount 15), the second copies the last 5 (copiedCount 20), and the third sets isOver.
+     * An empty source returns and changes nothing.
      */
     public void getLatestData() {
 
 
         if (getUserVisibleHint()) {
 
-            if (allpopularWallpaperList.size() != 0) {
-                if (allpopularWallpaperList.size() - hh < 15) {
-                    if (hh < allpopularWallpaperList.size()) {
-                        for (int i = 0; i <= ((allpopularWallpaperList.size() - hh) - 1); i++) {
-                            popularWallpaperList.add(allpopularWallpaperList.get(hh + i));
+            if (allWallpaperList.size() != 0) {
+                if (allWallpaperList.size() - copiedCount < 15) {
+                    if (copiedCount < allWallpaperList.size()) {
+                        for (int i = 0; i <= ((allWallpaperList.size() - copiedCount) - 1); i++) {
+                            popularWallpaperList.add(allWallpaperList.get(copiedCount + i));
                         }
-                        hh = allpopularWallpaperList.size();
+                        copiedCount = allWallpaperList.size();
                     } else {
                         isOver = true;
                         return;
                     }
                 } else {
                     for (int i = 0; i <= 14; i++) {
-                        popularWallpaperList.add(allpopularWallpaperList.get(hh + i));
+                        popularWallpaperList.add(allWallpaperList.get(copiedCount + i));
                     }
-                    for (int i = 0; i <= 14; i++) {
-                        hh = hh + 1;
-                    }
+                    copiedCount += 15;
                 }
             } else {
                 return;
