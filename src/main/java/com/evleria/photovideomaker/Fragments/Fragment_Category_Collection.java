@@ -32,11 +32,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -124,8 +120,6 @@ public class Fragment_Category_Collection extends Fragment {
      * items.
      */
     public void getcolor() {
-        new OkHttpClient.Builder()
-                .protocols(Collections.singletonList(Protocol.HTTP_1_1));
         if (methods.isNetworkAvailable()) {
             Call<CategoryCollection> call = ApiClient.getClient().create(ApiInterface.class).
                     getcategory(methods.getAPIRequest("get_all_category", page, "", "", "", "", "", "", "", "", "", "", "0", "", ""));

@@ -34,11 +34,7 @@ import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Protocol;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -99,14 +95,16 @@ public class Fragment_Color_Collection extends Fragment {
         rv_color_collection.setHasFixedSize(true);
         rv_color_collection.setLayoutManager(grid);
         rv_color_collection.setNestedScrollingEnabled(false);
-        rv_color_collection.addOnScrollListener(new EndlessRecyclerViewScrollListenerLinear(this.grid) {
-            public void onLoadMore(int i, int i2) {
-                Log.e("aaaaonLoadMore", "onLoadMore" + i);
+        rv_color_collection.addOnScrollListener(new EndlessRecyclerViewScrollListenerLinear(grid) {
+            @Override
+            public void onLoadMore(int pg, int totalItemsCount) {
+                Log.e("aaaaonLoadMore", "onLoadMore" + pg);
                 if (!isOver) {
                     // With a zero delay the work still runs after this scroll callback returns,
                     // not inside it. isScroll is set before getcolor so the response refreshes the
                     // existing adapter.
                     new Handler().postDelayed(new Runnable() {
+                        @Override
                         public void run() {
                             isScroll = true;
                             loadmore.setVisibility(View.VISIBLE);
@@ -127,11 +125,10 @@ public class Fragment_Color_Collection extends Fragment {
     }
 
     public void getcolor() {
-        OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
-        httpClient.protocols(Collections.singletonList(Protocol.HTTP_1_1));
         if (methods.isNetworkAvailable()) {
             ApiClient.getClient().create(ApiInterface.class).getcolorlist(methods.getAPIRequest("get_all_color", page, "", "", "", "", "", "", "", "", "", "", "0", "", "")).enqueue(new Callback<ColorCollection>() {
-                public void onResponse(@Nullable Call<ColorCollection> call, @Nullable Response<ColorCollection> response) {
+                @Override
+                public void onResponse(Call<ColorCollection> call, Response<ColorCollection> response) {
                     loadmore.setVisibility(View.GONE);
                     List<PIC_COLOR_COLLECTION> hdpics = response.body().getHDPICS();
                     // An empty page marks the end of the data. The page is not advanced, and the
@@ -147,8 +144,9 @@ public class Fragment_Color_Collection extends Fragment {
                     }
                 }
 
-                public void onFailure(@Nullable Call<ColorCollection> call, @Nullable Throwable t) {
-                    Toast.makeText(mainActivity, "" + t.toString(), Toast.LENGTH_SHORT).show();
+                @Override
+                public void onFailure(Call<ColorCollection> call, Throwable t) {
+                    Toast.makeText(mainActivity, t.toString(), Toast.LENGTH_SHORT).show();
                     loadmore.setVisibility(View.GONE);
                 }
             });
@@ -163,11 +161,12 @@ public class Fragment_Color_Collection extends Fragment {
      * pages only refresh it.
      */
     public void call(ArrayList<PIC_COLOR_COLLECTION> arrayList) {
-        this.color_collection.addAll(arrayList);
-        if (!this.isScroll) {
+        color_collection.addAll(arrayList);
+        if (!isScroll) {
             // If there is still nothing to show, no adapter is created.
-            if (this.color_collection.size() != 0) {
-                Color_Adapter color_Adapter = new Color_Adapter(getActivity(), this.color_collection, new RecyclerViewClickListener() {
+            if (color_collection.size() != 0) {
+                color_adapter = new Color_Adapter(getActivity(), color_collection, new RecyclerViewClickListener() {
+                    @Override
                     public void onClick(final int position) {
                         // counter starts at 0, so the first interstitial comes on the third click.
                         // Resetting to 1 puts later ones on every second click (3, 5, 7...).
@@ -195,7 +194,7 @@ public class Fragment_Color_Collection extends Fragment {
 
                                 @Override
                                 public void onInterstitialAdClosed() {
-                                    Intent intent = new Intent(Fragment_Color_Collection.this.getActivity(), WallpapaerDetail.class);
+                                    Intent intent = new Intent(getActivity(), WallpapaerDetail.class);
                                     intent.putExtra("pos", position);
                                     intent.putExtra("check", "home");
                                     mainActivity.startActivity(intent);
@@ -227,7 +226,7 @@ public class Fragment_Color_Collection extends Fragment {
                             }
                             counter = 1;
                         } else {
-                            final Intent intent = new Intent(Fragment_Color_Collection.this.getActivity(), WallpapaerDetail.class);
+                            final Intent intent = new Intent(getActivity(), WallpapaerDetail.class);
                             intent.putExtra("pos", position);
                             intent.putExtra("check", "home");
                             mainActivity.startActivity(intent);
@@ -236,13 +235,12 @@ public class Fragment_Color_Collection extends Fragment {
                         }
                     }
                 });
-                this.color_adapter = color_Adapter;
-                this.rv_color_collection.setAdapter(color_Adapter);
+                rv_color_collection.setAdapter(color_adapter);
             }
         } else {
             // Later pages point the adapter at the grown list and redraw it.
-            this.color_adapter.arrayList = this.color_collection;
-            this.color_adapter.notifyDataSetChanged();
+            color_adapter.arrayList = color_collection;
+            color_adapter.notifyDataSetChanged();
         }
     }
 
