@@ -86,8 +86,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_color_collection, parent, false);
-        RecyclerView.ViewHolder vh;
-        vh = new MyViewHolder(v);
+        RecyclerView.ViewHolder vh = new MyViewHolder(v);
 
         // IronSource init and an interstitial load happen on every holder creation, not once per
         // adapter.
@@ -104,11 +103,10 @@ public class Category_Adapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        int pos = position;
-        Log.e("hugycuib", "" + arrayList.get(pos).getCategoryName());
+        Log.e("hugycuib", "" + arrayList.get(position).getCategoryName());
         try {
             Glide.with(context)
-                    .load(arrayList.get(pos).getCategoryImageThumb())
+                    .load(arrayList.get(position).getCategoryImageThumb())
                     .placeholder(R.drawable.placeholder_wall)
                     .dontAnimate()
                     .into(((MyViewHolder) holder).image_color);
@@ -124,14 +122,14 @@ public class Category_Adapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        ((MyViewHolder) holder).color_name.setText(arrayList.get(pos).getCategoryName());
-        ((MyViewHolder) holder).color_count.setText("( " + arrayList.get(pos).getItemCount() + " )");
+        ((MyViewHolder) holder).color_name.setText(arrayList.get(position).getCategoryName());
+        ((MyViewHolder) holder).color_count.setText("( " + arrayList.get(position).getItemCount() + " )");
 
         // compare keys on the cid. The preview fetch runs once per category unless it fails, and a
         // rebind relies on the holder keeping the images already set.
-        if (!compare.contains(arrayList.get(pos).getCid())) {
-            compare.add(arrayList.get(pos).getCid());
-            getcolor(arrayList.get(pos).getCid(), holder);
+        if (!compare.contains(arrayList.get(position).getCid())) {
+            compare.add(arrayList.get(position).getCid());
+            getcolor(arrayList.get(position).getCid(), holder);
         }
 
         ((MyViewHolder) holder).view_all.setOnClickListener(new View.OnClickListener() {

@@ -85,8 +85,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_color_collection, parent, false);
-        RecyclerView.ViewHolder vh;
-        vh = new MyViewHolder(v);
+        RecyclerView.ViewHolder vh = new MyViewHolder(v);
         // IronSource init and an interstitial load happen on every holder creation.
         IronSource.init(activity, MainActivity.APP_KEY,IronSource.AD_UNIT.INTERSTITIAL);
         IronSource.loadInterstitial();
@@ -102,20 +101,19 @@ public class Color_Adapter extends RecyclerView.Adapter {
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        int pos = position;
 
         // getColorCode must be a form Color.parseColor accepts, such as "#RRGGBB". Anything else
         // throws in the swatch line below, which has no try.
-        Log.e("hugycuib", "" + arrayList.get(pos).getColorName());
+        Log.e("hugycuib", "" + arrayList.get(position).getColorName());
         ((MyViewHolder) holder).image_color.setBackgroundColor(Color.parseColor(arrayList.get(position).getColorCode()));
-        ((MyViewHolder) holder).color_name.setText(arrayList.get(pos).getColorName());
-        ((MyViewHolder) holder).color_count.setText( "( " + arrayList.get(pos).getItemCount() + " )");
+        ((MyViewHolder) holder).color_name.setText(arrayList.get(position).getColorName());
+        ((MyViewHolder) holder).color_count.setText("( " + arrayList.get(position).getItemCount() + " )");
 
         // compare keys on the color id. The fetch runs once per color unless it fails, and later
         // binds rely on the holder keeping its images.
-        if (!compare.contains(arrayList.get(pos).getColorId())) {
-            compare.add(arrayList.get(pos).getColorId());
-            getcolor(arrayList.get(pos).getColorId(), holder);
+        if (!compare.contains(arrayList.get(position).getColorId())) {
+            compare.add(arrayList.get(position).getColorId());
+            getcolor(arrayList.get(position).getColorId(), holder);
         }
 
         ((MyViewHolder) holder).view_all.setOnClickListener(new View.OnClickListener() {
