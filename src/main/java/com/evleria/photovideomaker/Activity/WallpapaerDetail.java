@@ -109,7 +109,7 @@ public class WallpapaerDetail extends AppCompatActivity {
         // From Marshmallow on, the layout is drawn under a transparent status bar. The toolbar
         // gets fresh MATCH_PARENT by WRAP_CONTENT params for that layout.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            WallpapaerDetail.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -378,8 +378,8 @@ public class WallpapaerDetail extends AppCompatActivity {
         String option;
         private File file;
 
-        public Downloading(String str) {
-            option = str;
+        public Downloading(String option) {
+            this.option = option;
         }
 
         @Override
@@ -393,73 +393,73 @@ public class WallpapaerDetail extends AppCompatActivity {
         }
 
         // Returns "1" when downloaded, "2" when already on disk, "0" on error
-        protected String doInBackground(String... strs) {
+        protected String doInBackground(String... urls) {
             // The folder sits at the root of external storage and is created on first use. A
             // second mkdirs is tried if the first did not create it.
-            File dirr = new File(Environment.getExternalStorageDirectory() + "/HDWALL_PICS");
-            if (!dirr.exists()) {
-                dirr.mkdirs();
-                if (!dirr.exists()) {
-                    dirr.mkdirs();
+            File folder = new File(Environment.getExternalStorageDirectory() + "/HDWALL_PICS");
+            if (!folder.exists()) {
+                folder.mkdirs();
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
             }
             try {
-                String strURL = strs[0];
+                String strURL = urls[0];
                 if (Constant.BASE_URL.contains("https://")) {
                     strURL = strURL.replace("http://", "https://");
                 }
-                URL u = new URL(strURL);
-                String path = u.getPath();
+                URL url = new URL(strURL);
+                String path = url.getPath();
                 // The file name is the last segment of the URL path, so "/upload/pic_12.jpg" is
                 // saved as "pic_12.jpg". Two wallpapers whose URLs end in the same name share one
                 // file, and the second one is reported as "2".
                 String file_name = path.substring(path.lastIndexOf('/') + 1);
-                file = new File(dirr, file_name);
+                file = new File(folder, file_name);
                 // An existing file is reused without a network call. This is how a repeat share or
                 // set runs without downloading again.
                 if (!file.exists()) {
-                    InputStream i;
+                    InputStream input;
                     // The connection class follows the scheme of Constant.BASE_URL, not the scheme
                     // of the image URL. Any exception raised here, including from the cast, ends
                     // up as "0".
                     if (Constant.BASE_URL.contains("https://")) {
                         HttpsURLConnection httpsURLConnection = (HttpsURLConnection)
-                                u.openConnection();
+                                url.openConnection();
                         httpsURLConnection.setDoInput(true);
                         httpsURLConnection.connect();
-                        i = httpsURLConnection.getInputStream();
+                        input = httpsURLConnection.getInputStream();
                     } else {
                         HttpURLConnection httpURLConnection =
-                                (HttpURLConnection) u.openConnection();
+                                (HttpURLConnection) url.openConnection();
                         httpURLConnection.setDoInput(true);
                         httpURLConnection.connect();
-                        i = httpURLConnection.getInputStream();
+                        input = httpURLConnection.getInputStream();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    byte[] bArr = new byte[4096];
+                    byte[] buffer = new byte[4096];
                     while (true) {
-                        int read = i.read(bArr);
+                        int read = input.read(buffer);
                         if (read == -1) {
                             break;
                         } else if (isCancelled()) {
-                            i.close();
+                            input.close();
                             fileOutputStream.close();
                             file.delete();
                             // A cancelled task returns null. AsyncTask then calls onCancelled
                             // instead of onPostExecute, so the string checks there never see null.
                             return null;
                         } else {
-                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.write(buffer, 0, read);
                         }
                     }
                     fileOutputStream.flush();
                     fileOutputStream.close();
-                    i.close();
+                    input.close();
                     // Only the "download" option asks the media scanner to index the file. Files
                     // fetched for set or share stay in the same folder without a scan.
                     if (option.equals("download")) {
                         MediaScannerConnection.scanFile(WallpapaerDetail.this, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                            public void onScanCompleted(String str, Uri uri) {
+                            public void onScanCompleted(String path, Uri uri) {
                             }
                         });
                     }
@@ -477,14 +477,14 @@ public class WallpapaerDetail extends AppCompatActivity {
             }
         }
 
-        protected void onProgressUpdate(Integer... numArr) {
-            progressDialog.setProgress(numArr[0]);
+        protected void onProgressUpdate(Integer... progress) {
+            progressDialog.setProgress(progress[0]);
         }
 
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             progressDialog.dismiss();
             // "1" and "2" both mean the file is on disk. Only "0" is treated as a failure.
-            if (str.equals("1") || str.equals("2")) {
+            if (result.equals("1") || result.equals("2")) {
                 switch (option) {
                     case "set":
                         // For "set", the downloaded file is loaded into the crop view first. The
@@ -497,16 +497,16 @@ public class WallpapaerDetail extends AppCompatActivity {
                         // The authority string has to match the FileProvider declared in the
                         // manifest. If it does not, getUriForFile throws and the share never
                         // starts.
-                        Uri U = FileProvider.getUriForFile(WallpapaerDetail.this, "com.evleria.photovideomaker.example.provider", new File(file.getAbsolutePath()));
+                        Uri uri = FileProvider.getUriForFile(WallpapaerDetail.this, "com.evleria.photovideomaker.example.provider", file);
                         Intent sendIntent = new Intent(Intent.ACTION_SEND);
-                        sendIntent.putExtra(Intent.EXTRA_STREAM, U);
+                        sendIntent.putExtra(Intent.EXTRA_STREAM, uri);
                         sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.get_more_wall) + "\n" + getString(R.string.app_name) + " - https://play.google.com/store/apps/details?id=" + getPackageName());
                         sendIntent.setType("image/jpeg");
                         startActivity(Intent.createChooser(sendIntent, getResources().getString(R.string.share_wallpaper)));
                         progressDialog.dismiss();
                         break;
                     case "download":
-                        if (str.equals("2")) {
+                        if (result.equals("2")) {
                             Toast.makeText(WallpapaerDetail.this, getResources().getString(R.string.wallpaper_already_saved), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(WallpapaerDetail.this, getResources().getString(R.string.wallpaper_saved), Toast.LENGTH_SHORT).show();
@@ -516,7 +516,7 @@ public class WallpapaerDetail extends AppCompatActivity {
                 // "2" skips the download_image call, so only a fresh download of the file is
                 // counted by the server. The count returned is written both to the label and into
                 // the shared list item, so that swiping back shows it.
-                if (!str.equals("2")) {
+                if (!result.equals("2")) {
 
                     if (methods.isNetworkAvailable()) {
                         ApiInterface apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -527,10 +527,10 @@ public class WallpapaerDetail extends AppCompatActivity {
                             @Override
                             public void onResponse(@NonNull Call<DownloadHdpics> call, @NonNull Response<DownloadHdpics> response) {
                                 Log.e("aaaa", String.valueOf(response.body()));
-                                Download categoryHdpics = response.body().getHDPICS();
-                                Log.e("aaaa", "" + categoryHdpics.getDownloadCount());
-                                download_count.setText(categoryHdpics.getDownloadCount());
-                                Constant.arrayList.get(viewpager.getCurrentItem()).setDownloadCount(categoryHdpics.getDownloadCount());
+                                Download download = response.body().getHDPICS();
+                                Log.e("aaaa", "" + download.getDownloadCount());
+                                download_count.setText(download.getDownloadCount());
+                                Constant.arrayList.get(viewpager.getCurrentItem()).setDownloadCount(download.getDownloadCount());
                             }
 
                             @Override
@@ -566,24 +566,24 @@ public class WallpapaerDetail extends AppCompatActivity {
             bmImg = imageView.getCroppedImage();
         }
 
-        protected String doInBackground(String... strs) {
-            WallpaperManager instance = WallpaperManager.getInstance(WallpapaerDetail.this.getApplicationContext());
+        protected String doInBackground(String... targets) {
+            WallpaperManager manager = WallpaperManager.getInstance(WallpapaerDetail.this.getApplicationContext());
             try {
-                instance.setWallpaperOffsetSteps(0.0f, 0.0f);
+                manager.setWallpaperOffsetSteps(0.0f, 0.0f);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    switch (strs[0]) {
+                    switch (targets[0]) {
                         case "home":
-                            instance.setBitmap(bmImg, null, true, WallpaperManager.FLAG_SYSTEM);
+                            manager.setBitmap(bmImg, null, true, WallpaperManager.FLAG_SYSTEM);
                             break;
                         case "lock":
-                            instance.setBitmap(bmImg, null, true, WallpaperManager.FLAG_LOCK);
+                            manager.setBitmap(bmImg, null, true, WallpaperManager.FLAG_LOCK);
                             break;
                         case "all":
-                            instance.setBitmap(bmImg);
+                            manager.setBitmap(bmImg);
                             break;
                     }
                 } else {
-                    instance.setBitmap(bmImg);
+                    manager.setBitmap(bmImg);
                 }
                 return "1";
             } catch (Exception e) {
@@ -592,8 +592,8 @@ public class WallpapaerDetail extends AppCompatActivity {
             }
         }
 
-        protected void onPostExecute(String str) {
-            if (str.equals("1")) {
+        protected void onPostExecute(String result) {
+            if (result.equals("1")) {
                 Toast.makeText(WallpapaerDetail.this, getString(R.string.wallpaper_set), Toast.LENGTH_SHORT).show();
                 // A wallpaper set successfully closes the detail screen. After a failure the
                 // screen stays open so the user can pick another target.
@@ -619,21 +619,21 @@ public class WallpapaerDetail extends AppCompatActivity {
         dialog_desc.getWindow().findViewById(R.id.design_bottom_sheet).setBackgroundResource(android.R.color.transparent);
         dialog_desc.show();
 
-        TextView textView2 = dialog_desc.findViewById(R.id.tv_set_home);
-        TextView textView4 = dialog_desc.findViewById(R.id.tv_set_lock);
-        TextView textView6 = dialog_desc.findViewById(R.id.tv_set_all);
+        TextView tv_set_home = dialog_desc.findViewById(R.id.tv_set_home);
+        TextView tv_set_lock = dialog_desc.findViewById(R.id.tv_set_lock);
+        TextView tv_set_all = dialog_desc.findViewById(R.id.tv_set_all);
 
-        textView2.setOnClickListener(new View.OnClickListener() {
+        tv_set_home.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new SetWall().execute("home");
             }
         });
-        textView4.setOnClickListener(new View.OnClickListener() {
+        tv_set_lock.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new SetWall().execute("lock");
             }
         });
-        textView6.setOnClickListener(new View.OnClickListener() {
+        tv_set_all.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new SetWall().execute("all");
             }
