@@ -74,11 +74,11 @@ public class WallPaperViewActivity extends AppCompatActivity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
 
-            RelativeLayout.LayoutParams rP = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rP.topMargin = 55;
-            toolbar.setLayoutParams(rP);
+            params.topMargin = 55;
+            toolbar.setLayoutParams(params);
         }
 
         dbHelper=new DBHelper(WallPaperViewActivity.this);
@@ -126,15 +126,15 @@ public class WallPaperViewActivity extends AppCompatActivity {
 
         imageView.setSwipeDownListener(new ZoomableController.OnSwipeDownListener() {
             @Override
-            public void onSwipeDown(float arg0) {
+            public void onSwipeDown(float distance) {
             }
 
             // Worked example with a height of 2000: a release at 600 gives 30, so the viewer
             // closes; a release at 500 gives 25, which is not above 25, so it stays open.
             @Override
-            public void onSwipeRelease(float arg0) {
+            public void onSwipeRelease(float distance) {
                 // Close the viewer once the swipe passes a quarter of the screen height
-                if ((int) (arg0 / height * 100) > 25) {
+                if ((int) (distance / height * 100) > 25) {
                     onBackPressed();
                     // Called after onBackPressed so the exit uses a fade-out instead of the
                     // default transition.
