@@ -65,11 +65,9 @@ public class FragmentFavWall extends Fragment {
         IronSource.loadInterstitial();
         arrayList = new ArrayList<>();
         dbHelper = new DBHelper(getActivity());
-        arrayList = new ArrayList<>();
         grid = new LinearLayoutManager(getContext());
 
         recyclerView = rootView.findViewById(R.id.rv_wall);
-        recyclerView.setHasFixedSize(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(grid);
 

@@ -41,9 +41,8 @@ public class Fragment_Download_Wallpaper extends Fragment {
     public static File SdCard = new File(Environment.getExternalStorageDirectory().getAbsolutePath());
     private Methods methods;
     private RecyclerView rv_download_image;
-    private Save_Image_Adapter saved_v_adapter;
-    private String vid_mod;
-    private ArrayList<String> list_vid = new ArrayList();
+    private Save_Image_Adapter saved_image_adapter;
+    private ArrayList<String> list_image = new ArrayList<>();
     int counter = 0;
     MainActivity mainActivity;
 
@@ -85,30 +84,29 @@ public class Fragment_Download_Wallpaper extends Fragment {
         try {
             // listFiles returns null when the folder cannot be listed. The loop then throws, the
             // catch ends the scan, and the list stays empty. A view made again scans afresh.
-            list_vid.clear();
+            list_image.clear();
             File[] fileArray = Save_Dir.listFiles();
-            for (File v_path : fileArray) {
-                String path = v_path.getAbsolutePath();
+            for (File image_file : fileArray) {
+                String path = image_file.getAbsolutePath();
                 // The type is the text after the last dot: "/x/a.b.png" gives "png". A path with
                 // no dot yields the whole path. The match below is by substring.
                 String type = path.split("\\.")[path.split("\\.").length - 1];
                 if (type.contains("jpg") || type.contains("png") || type.contains("gif")) {
-                    vid_mod = path;
-                    list_vid.add(path);
+                    list_image.add(path);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         // An empty list shows the "no downloads" text and hides the grid.
-        if (list_vid.size() == 0) {
+        if (list_image.size() == 0) {
             no_down_text.setVisibility(View.VISIBLE);
             rv_download_image.setVisibility(View.GONE);
         } else {
             no_down_text.setVisibility(View.GONE);
             rv_download_image.setVisibility(View.VISIBLE);
         }
-        saved_v_adapter = new Save_Image_Adapter(list_vid, getActivity(), new RecyclerViewClickListener() {
+        saved_image_adapter = new Save_Image_Adapter(list_image, getActivity(), new RecyclerViewClickListener() {
             @Override
             public void onClick(final int position) {
                 // counter starts at 0, so the first interstitial comes on the third click.
@@ -135,7 +133,7 @@ public class Fragment_Download_Wallpaper extends Fragment {
                         public void onInterstitialAdClosed() {
                             // The viewer receives the file path, under the key "position".
                             Intent intent_open = new Intent(getActivity(), WallPaperViewActivity.class);
-                            intent_open.putExtra("position", list_vid.get(position));
+                            intent_open.putExtra("position", list_image.get(position));
                             mainActivity.startActivity(intent_open);
                             IronSource.loadInterstitial();
                         }
@@ -165,14 +163,14 @@ public class Fragment_Download_Wallpaper extends Fragment {
                     counter = 1;
                 } else {
                     Intent intent_open = new Intent(getActivity(), WallPaperViewActivity.class);
-                    intent_open.putExtra("position", list_vid.get(position));
+                    intent_open.putExtra("position", list_image.get(position));
                     mainActivity.startActivity(intent_open);
                     IronSource.loadInterstitial();
                 }
             }
 
         });
-        rv_download_image.setAdapter(saved_v_adapter);
+        rv_download_image.setAdapter(saved_image_adapter);
         setHasOptionsMenu(true);
         return rootView;
     }
@@ -185,24 +183,23 @@ public class Fragment_Download_Wallpaper extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            list_vid.clear();
+            list_image.clear();
             try {
                 File[] fileArray = Save_Dir.listFiles();
-                for (File v_path : fileArray) {
-                    String path = v_path.getAbsolutePath();
+                for (File image_file : fileArray) {
+                    String path = image_file.getAbsolutePath();
                     String type = path.split("\\.")[path.split("\\.").length - 1];
                     if (type.contains("jpg") || type.contains("png") || type.contains("gif")) {
-                        vid_mod = path;
-                        list_vid.add(path);
+                        list_image.add(path);
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (saved_v_adapter != null) {
-                saved_v_adapter.notifyDataSetChanged();
-                no_down_text.setVisibility(list_vid.size() == 0 ? View.VISIBLE : View.GONE);
-                rv_download_image.setVisibility(list_vid.size() == 0 ? View.GONE : View.VISIBLE);
+            if (saved_image_adapter != null) {
+                saved_image_adapter.notifyDataSetChanged();
+                no_down_text.setVisibility(list_image.size() == 0 ? View.VISIBLE : View.GONE);
+                rv_download_image.setVisibility(list_image.size() == 0 ? View.GONE : View.VISIBLE);
             }
         }
     }

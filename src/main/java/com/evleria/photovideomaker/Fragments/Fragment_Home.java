@@ -114,10 +114,9 @@ public class Fragment_Home extends Fragment implements TabLayout.OnTabSelectedLi
         imageView_search_home_fragment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String s = editText_home_fragment.getText().toString();
                 // The query travels through the static Constant.search_item, not as an intent
                 // extra.
-                Constant.search_item = s;
+                Constant.search_item = editText_home_fragment.getText().toString();
                 Intent intent = new Intent(getActivity(), SearchWallActivity.class);
                 startActivity(intent);
             }
