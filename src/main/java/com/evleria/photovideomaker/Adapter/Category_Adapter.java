@@ -115,7 +115,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // Reads arrayList at tap time by the bound position, so the list must not be
                     // reordered or shrunk after binding.
-                    showImage1(arrayList.get(position).getCategoryImage());
+                    showCategoryImage(arrayList.get(position).getCategoryImage());
                 }
             });
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
         // rebind relies on the holder keeping the images already set.
         if (!compare.contains(arrayList.get(position).getCid())) {
             compare.add(arrayList.get(position).getCid());
-            getcolor(arrayList.get(position).getCid(), holder);
+            getgallery(arrayList.get(position).getCid(), holder);
         }
 
         ((MyViewHolder) holder).view_all.setOnClickListener(new View.OnClickListener() {
@@ -213,7 +213,8 @@ public class Category_Adapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Full-size dialog for a preview image. The name is joined to Constant.img, unlike showImage1.
+     * Full-size dialog for a preview image. The name is joined to Constant.img, unlike
+     * showCategoryImage.
      */
     public void showImage(String Category_img) {
         final Dialog dialog = new Dialog(context);
@@ -236,7 +237,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
     /**
      * Full-size dialog for the category image. The name is joined to Constant.img_category.
      */
-    public void showImage1(String Category_img) {
+    public void showCategoryImage(String Category_img) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
@@ -257,7 +258,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
     /**
      * Fetches the category's gallery and fills the four preview slots of the given holder.
      */
-    public void getcolor(String cid, RecyclerView.ViewHolder holder) {
+    public void getgallery(String cid, RecyclerView.ViewHolder holder) {
         if (methods.isNetworkAvailable()) {
 
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -390,7 +391,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // Every position gets its own view type, so holders are never shared between positions.
-        // This is what lets images set once by getcolor stay on their row.
+        // This is what lets images set once by getgallery stay on their row.
         return position;
     }
 

@@ -113,7 +113,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
         // binds rely on the holder keeping its images.
         if (!compare.contains(arrayList.get(position).getColorId())) {
             compare.add(arrayList.get(position).getColorId());
-            getcolor(arrayList.get(position).getColorId(), holder);
+            getgallery(arrayList.get(position).getColorId(), holder);
         }
 
         ((MyViewHolder) holder).view_all.setOnClickListener(new View.OnClickListener() {
@@ -220,7 +220,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
      * Fetches the color's gallery and fills the four preview slots of the given holder. A failed
      * or skipped fetch takes the id out of compare again, so a later bind retries.
      */
-    public void getcolor(String colorId, RecyclerView.ViewHolder holder) {
+    public void getgallery(String colorId, RecyclerView.ViewHolder holder) {
         if (methods.isNetworkAvailable()) {
 
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);

@@ -46,8 +46,8 @@ public class Fragment_Category_Collection extends Fragment {
     RecyclerView rv_color_collection;
     MainActivity mainActivity;
     private LinearLayoutManager grid;
-    Category_Adapter color_adapter;
-    private ArrayList<PIC_CATEGORY_COLLECTION> color_collection;
+    Category_Adapter category_adapter;
+    private ArrayList<PIC_CATEGORY_COLLECTION> category_collection;
     private int page = 1, pos;
     ProgressBar progressbar, loadmore;
     int counter = 0;
@@ -63,7 +63,7 @@ public class Fragment_Category_Collection extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Creates the list before any fetch, because call() appends into it.
         View rootView = inflater.inflate(R.layout.fragment_category_collection, null);
-        color_collection = new ArrayList<>();
+        category_collection = new ArrayList<>();
 
         IronSource.init(getActivity(), MainActivity.APP_KEY, IronSource.AD_UNIT.INTERSTITIAL);
         IronSource.loadInterstitial();
@@ -89,7 +89,7 @@ public class Fragment_Category_Collection extends Fragment {
                         public void run() {
                             isScroll = true;
                             loadmore.setVisibility(View.VISIBLE);
-                            getcolor();
+                            getcategory();
                         }
                     }, 0);
                 }
@@ -97,7 +97,7 @@ public class Fragment_Category_Collection extends Fragment {
         });
 
 
-        // Must be created before getcolor() below, which checks the network through methods.
+        // Must be created before getcategory() below, which checks the network through methods.
         methods = new Methods(getActivity(), new InterAdListener() {
             @Override
             public void onClick(int position) {
@@ -107,7 +107,7 @@ public class Fragment_Category_Collection extends Fragment {
         });
 
 
-        getcolor();
+        getcategory();
 
 
         return rootView;
@@ -119,7 +119,7 @@ public class Fragment_Category_Collection extends Fragment {
      * Loads the category page numbered by page and advances page only when the response holds
      * items.
      */
-    public void getcolor() {
+    public void getcategory() {
         if (methods.isNetworkAvailable()) {
             Call<CategoryCollection> call = ApiClient.getClient().create(ApiInterface.class).
                     getcategory(methods.getAPIRequest("get_all_category", page, "", "", "", "", "", "", "", "", "", "", "0", "", ""));
@@ -157,15 +157,15 @@ public class Fragment_Category_Collection extends Fragment {
     }
 
     /**
-     * Appends a page. The first page (isScroll false) creates the adapter over color_collection.
-     * If that first page is empty, no adapter is set. Later pages pass the grown list to the
-     * adapter and redraw it.
+     * Appends a page. The first page (isScroll false) creates the adapter over
+     * category_collection. If that first page is empty, no adapter is set. Later pages pass the
+     * grown list to the adapter and redraw it.
      */
     public void call(ArrayList<PIC_CATEGORY_COLLECTION> data) {
-        color_collection.addAll(data);
+        category_collection.addAll(data);
         if (!isScroll) {
-            if (color_collection.size() != 0) {
-                color_adapter = new Category_Adapter(getActivity(), color_collection, new RecyclerViewClickListener() {
+            if (category_collection.size() != 0) {
+                category_adapter = new Category_Adapter(getActivity(), category_collection, new RecyclerViewClickListener() {
                     @Override
                     public void onClick(final int position) {
 
@@ -236,11 +236,11 @@ public class Fragment_Category_Collection extends Fragment {
 
                     }
                 });
-                rv_color_collection.setAdapter(color_adapter);
+                rv_color_collection.setAdapter(category_adapter);
             }
         } else {
-            color_adapter.arrayList = color_collection;
-            color_adapter.notifyDataSetChanged();
+            category_adapter.arrayList = category_collection;
+            category_adapter.notifyDataSetChanged();
         }
     }
 
