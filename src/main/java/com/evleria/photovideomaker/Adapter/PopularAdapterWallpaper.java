@@ -30,13 +30,13 @@ import java.util.ArrayList;
 public class PopularAdapterWallpaper extends RecyclerView.Adapter {
     public ArrayList<Wallpaper> arrayList;
     private Context context;
-    private PopularAdapterWallpaper.RecyclerViewClickListener recyclerViewClickListener;
+    private RecyclerViewClickListener recyclerViewClickListener;
     private DBHelper dbHelper;
 
     /**
      * The list is kept by reference; the caller must notify the adapter after changing it.
      */
-    public PopularAdapterWallpaper(Activity context, ArrayList<Wallpaper> mWallpaperArrayList, PopularAdapterWallpaper.RecyclerViewClickListener recyclerViewClickListener) {
+    public PopularAdapterWallpaper(Activity context, ArrayList<Wallpaper> mWallpaperArrayList, RecyclerViewClickListener recyclerViewClickListener) {
         this.arrayList = mWallpaperArrayList;
         this.context = context;
         this.recyclerViewClickListener = recyclerViewClickListener;
@@ -50,13 +50,13 @@ public class PopularAdapterWallpaper extends RecyclerView.Adapter {
         // affect both lists.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.adapter_latest_wallpaper, parent, false);
-        return new PopularAdapterWallpaper.MyViewHolder(view);
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         // The cast needs no check, because onCreateViewHolder only ever builds MyViewHolder.
-        final PopularAdapterWallpaper.MyViewHolder myViewHolder = (PopularAdapterWallpaper.MyViewHolder) holder;
+        final MyViewHolder myViewHolder = (MyViewHolder) holder;
 
         // Favourite state comes from the database on each bind, so recycled rows don't carry over
         // the previous item's state.
@@ -135,11 +135,8 @@ public class PopularAdapterWallpaper extends RecyclerView.Adapter {
         return position;
     }
 
-    /**
-     * The callback receives the adapter position, despite the parameter name id.
-     */
     public interface RecyclerViewClickListener {
-        void onClick(int id);
+        void onClick(int position);
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {

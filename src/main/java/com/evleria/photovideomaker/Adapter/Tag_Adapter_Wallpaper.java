@@ -40,15 +40,15 @@ public class Tag_Adapter_Wallpaper extends RecyclerView.Adapter {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.tag_adapter_wallpaper, parent, false);
-        return new Tag_Adapter_Wallpaper.MyViewHolder(view);
+        return new MyViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        final Tag_Adapter_Wallpaper.MyViewHolder myViewHolder = (Tag_Adapter_Wallpaper.MyViewHolder) holder;
+        final MyViewHolder myViewHolder = (MyViewHolder) holder;
 
-        myViewHolder.latest_wall_teg.setText(arrayList.get(position));
-        myViewHolder.latest_wall_teg.setOnClickListener(new View.OnClickListener() {
+        myViewHolder.latest_wall_tag.setText(arrayList.get(position));
+        myViewHolder.latest_wall_tag.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The tag goes through the static Constant.search_item, not an intent extra, and
@@ -85,18 +85,18 @@ public class Tag_Adapter_Wallpaper extends RecyclerView.Adapter {
     }
 
     public interface RecyclerViewClickListener {
-        void onClick(int id);
+        void onClick(int position);
     }
 
     private class MyViewHolder extends RecyclerView.ViewHolder {
         private RelativeLayout rootlayout;
-        private TextView latest_wall_teg;
+        private TextView latest_wall_tag;
 
         private MyViewHolder(View itemView) {
             super(itemView);
 
             rootlayout = itemView.findViewById(R.id.rootlayout);
-            latest_wall_teg = itemView.findViewById(R.id.text_tag);
+            latest_wall_tag = itemView.findViewById(R.id.text_tag);
         }
     }
 }
