@@ -208,7 +208,7 @@ public class category_color_viewall extends AppCompatActivity {
                         if (counter == 3) {
                             // Each ad tap installs a new listener, so onInterstitialAdClosed uses
                             // this tap's position.
-                            final InterstitialListener listener = new InterstitialListener() {
+                            Methods.showInterstitial(new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -259,15 +259,7 @@ public class category_color_viewall extends AppCompatActivity {
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            };
-                            IronSource.setInterstitialListener(listener);
-                            // On this tap, the detail screen is opened from
-                            // onInterstitialAdClosed, at once when no ad is ready.
-                            if (IronSource.isInterstitialReady()) {
-                                IronSource.showInterstitial();
-                            } else {
-                                listener.onInterstitialAdClosed();
-                            }
+                            });
                             counter = 1;
                         } else {
                             Constant.pos = pos + 2;

@@ -142,7 +142,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
                 if (counter == 3) {
                     // This listener is set on the shared IronSource entry point, replacing one set
                     // by an earlier tap or by Color_Adapter.
-                    final InterstitialListener listener = new InterstitialListener() {
+                    Methods.showInterstitial(new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -187,14 +187,7 @@ public class Category_Adapter extends RecyclerView.Adapter {
                         public void onInterstitialAdShowSucceeded() {
 
                         }
-                    };
-                    IronSource.setInterstitialListener(listener);
-                    // When no interstitial is ready, nothing is shown and the list opens at once.
-                    if (IronSource.isInterstitialReady()) {
-                        IronSource.showInterstitial();
-                    } else {
-                        listener.onInterstitialAdClosed();
-                    }
+                    });
                     // Resetting to 1, not 0, makes the gap between later ads two taps.
                     counter = 1;
                 } else {

@@ -126,7 +126,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
                 if (counter == 3) {
                     // Set on the shared IronSource entry point, replacing any listener from an
                     // earlier tap or from Category_Adapter.
-                    final InterstitialListener listener = new InterstitialListener() {
+                    Methods.showInterstitial(new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -170,16 +170,7 @@ public class Color_Adapter extends RecyclerView.Adapter {
                         public void onInterstitialAdShowSucceeded() {
 
                         }
-                    };
-                    IronSource.setInterstitialListener(listener);
-
-                    // When no ad is ready, nothing is shown and the list opens at once.
-                    if (IronSource.isInterstitialReady()) {
-                        IronSource.showInterstitial();
-                    } else {
-                        listener.onInterstitialAdClosed();
-                    }
-
+                    });
                     // Resetting to 1 makes later ads two taps apart.
                     counter = 1;
                 } else {

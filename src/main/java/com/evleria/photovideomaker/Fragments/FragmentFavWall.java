@@ -106,7 +106,7 @@ public class FragmentFavWall extends Fragment {
                     // The counter restarts at 1 after an ad, not 0. After the first ad, the next
                     // one comes two clicks later: clicks 3, 5, 7, and so on.
                     if (counter == 3) {
-                        final InterstitialListener listener = new InterstitialListener() {
+                        Methods.showInterstitial(new InterstitialListener() {
                             @Override
                             public void onInterstitialAdReady() {
 
@@ -153,14 +153,7 @@ public class FragmentFavWall extends Fragment {
                             public void onInterstitialAdClicked() {
 
                             }
-                        };
-                        IronSource.setInterstitialListener(listener);
-
-                        if (IronSource.isInterstitialReady()){
-                            IronSource.showInterstitial();
-                        } else {
-                            listener.onInterstitialAdClosed();
-                        }
+                        });
                         counter = 1;
                     } else {
                         Intent intent = new Intent(getActivity(), WallpapaerDetail.class);

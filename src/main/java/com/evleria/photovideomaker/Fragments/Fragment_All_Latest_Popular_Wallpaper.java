@@ -84,7 +84,7 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
                         // Every third click goes through an interstitial first
                         counter++;
                         if (counter == 3) {
-                            final InterstitialListener listener = new InterstitialListener() {
+                            Methods.showInterstitial(new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -132,14 +132,7 @@ public class Fragment_All_Latest_Popular_Wallpaper extends Fragment {
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            };
-                            IronSource.setInterstitialListener(listener);
-
-                            if (IronSource.isInterstitialReady()){
-                                IronSource.showInterstitial();
-                            } else {
-                                listener.onInterstitialAdClosed();
-                            }
+                            });
                             // Restarting at 1 makes later ads come every second click after the
                             // first one.
                             counter = 1;

@@ -174,7 +174,7 @@ public class Fragment_Category_Collection extends Fragment {
                         // Every third click tries to show an interstitial. The detail screen opens
                         // from the close callback, once the ad is dismissed or none could be shown.
                         if (counter == 3) {
-                            final InterstitialListener listener = new InterstitialListener() {
+                            Methods.showInterstitial(new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -214,14 +214,7 @@ public class Fragment_Category_Collection extends Fragment {
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            };
-                            IronSource.setInterstitialListener(listener);
-
-                            if (IronSource.isInterstitialReady()){
-                                IronSource.showInterstitial();
-                            } else {
-                                listener.onInterstitialAdClosed();
-                            }
+                            });
                             // Restarting at 1 means ads after the first come every second click.
                             counter = 1;
                         } else {

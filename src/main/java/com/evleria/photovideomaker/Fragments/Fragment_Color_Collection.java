@@ -176,7 +176,7 @@ public class Fragment_Color_Collection extends Fragment {
                             // detail screen opens after the ad is dismissed (or at once when no ad
                             // is ready). The listener is set again on each ad click so it carries
                             // this position.
-                            final InterstitialListener listener = new InterstitialListener() {
+                            Methods.showInterstitial(new InterstitialListener() {
                                 @Override
                                 public void onInterstitialAdReady() {
 
@@ -215,15 +215,7 @@ public class Fragment_Color_Collection extends Fragment {
                                 public void onInterstitialAdClicked() {
 
                                 }
-                            };
-                            IronSource.setInterstitialListener(listener);
-                            // If no ad is loaded, nothing is shown and the detail screen opens
-                            // at once.
-                            if (IronSource.isInterstitialReady()) {
-                                IronSource.showInterstitial();
-                            } else {
-                                listener.onInterstitialAdClosed();
-                            }
+                            });
                             counter = 1;
                         } else {
                             final Intent intent = new Intent(getActivity(), WallpapaerDetail.class);

@@ -113,7 +113,7 @@ public class Fragment_Download_Wallpaper extends Fragment {
                 // Resetting to 1 puts later ones on clicks 5, 7 and so on.
                 counter++;
                 if (counter == 3) {
-                    final InterstitialListener listener = new InterstitialListener() {
+                    Methods.showInterstitial(new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -152,14 +152,7 @@ public class Fragment_Download_Wallpaper extends Fragment {
                         public void onInterstitialAdClicked() {
 
                         }
-                    };
-                    IronSource.setInterstitialListener(listener);
-                    // If no ad is loaded, nothing is shown and the viewer opens at once.
-                    if (IronSource.isInterstitialReady()) {
-                        IronSource.showInterstitial();
-                    } else {
-                        listener.onInterstitialAdClosed();
-                    }
+                    });
                     counter = 1;
                 } else {
                     Intent intent_open = new Intent(getActivity(), WallPaperViewActivity.class);

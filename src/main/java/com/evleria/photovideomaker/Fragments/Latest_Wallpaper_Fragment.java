@@ -112,7 +112,7 @@ public class Latest_Wallpaper_Fragment extends Fragment {
 
                     // On these clicks the detail screen opens from onInterstitialAdClosed.
                     // When no interstitial is ready, that is called at once.
-                    final InterstitialListener listener = new InterstitialListener() {
+                    Methods.showInterstitial(new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -161,14 +161,7 @@ public class Latest_Wallpaper_Fragment extends Fragment {
                         public void onInterstitialAdClicked() {
 
                         }
-                    };
-                    IronSource.setInterstitialListener(listener);
-
-                    if (IronSource.isInterstitialReady()) {
-                        IronSource.showInterstitial();
-                    } else {
-                        listener.onInterstitialAdClosed();
-                    }
+                    });
                     counter = 1;
                 } else {
 

@@ -76,7 +76,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
                 if (counter == 3) {
                     // On these clicks the detail screen opens after the ad closes. If
                     // isInterstitialReady is false, it opens at once.
-                    final InterstitialListener listener = new InterstitialListener() {
+                    Methods.showInterstitial(new InterstitialListener() {
                         @Override
                         public void onInterstitialAdReady() {
 
@@ -125,14 +125,7 @@ public class Poplar_Wallpaper_Fragment extends Fragment {
                         public void onInterstitialAdClicked() {
 
                         }
-                    };
-                    IronSource.setInterstitialListener(listener);
-
-                    if (IronSource.isInterstitialReady()) {
-                        IronSource.showInterstitial();
-                    } else {
-                        listener.onInterstitialAdClosed();
-                    }
+                    });
                     counter = 1;
                 } else {
                     Intent intent = new Intent(getActivity(), WallpapaerDetail.class);

@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.google.gson.JsonObject;
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
 
 /**
  * Helpers the screens share: the network check, the screen height and the "data" value of every
@@ -47,5 +49,18 @@ public class Methods {
         data.addProperty("cat_id", catId);
         data.addProperty("search_text", searchText);
         return data.toString();
+    }
+
+    /**
+     * Shows the ready interstitial, whose listener opens what the tap asked for once the ad is
+     * closed. With no ad ready, onInterstitialAdClosed runs at once, so the tap still opens it.
+     */
+    public static void showInterstitial(InterstitialListener listener) {
+        IronSource.setInterstitialListener(listener);
+        if (IronSource.isInterstitialReady()) {
+            IronSource.showInterstitial();
+        } else {
+            listener.onInterstitialAdClosed();
+        }
     }
 }
